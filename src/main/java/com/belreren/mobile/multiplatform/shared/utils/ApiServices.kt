@@ -17,7 +17,7 @@ import io.ktor.client.request.url
  * httpClient and baseApiUrl are public because the public inline methods read them in callers'
  * code.
  */
-class ApiServices(
+open class ApiServices(
     val httpClient: () -> HttpClient,
     val baseApiUrl: String? = null,
     private val defaultUrlParams: RayApiParams? = null
@@ -36,6 +36,16 @@ class ApiServices(
         paginationParams?.let { merged.putAll(it.toMap()) }
         return merged.filter { it.value.isNotEmpty() }
     }
+
+    @JvmName("filterParamsOf")
+    fun filterParams(params: Map<String, Any?>, paginationParams: PaginationParams? = null): Map<String, String> =
+        params.mapValues { it.value?.toString().orEmpty() }.filterParams(paginationParams)
+
+    @JvmName("baseApiUrlOf")
+    fun getBaseApiUrl() = baseApiUrl
+
+    @JvmName("httpClientOf")
+    fun getHttpClient() = httpClient
 
     suspend inline fun <reified Model> get(
         baseUrl: String? = baseApiUrl,

@@ -4,11 +4,11 @@ import com.belreren.mobile.multiplatform.features.authentication.data.model.Lega
 import com.belreren.mobile.multiplatform.shared.domain.model.user.RayUser
 
 interface AuthenticationRepository {
-    val user: RayUser?
+    fun getUser(): RayUser?
     suspend fun login(email: String, password: String): Result<Unit>
     suspend fun logout(): Result<Unit>
     fun changeLanguage(language: String)
-    fun changeDomainLocation(id: String)
+    fun changeDomainLocation(id: String?)
     fun saveUserInfo(user: RayUser)
     /**
      * Receives the LegacyToken that TransferTokensUseCase builds from a session and device id.

@@ -76,7 +76,7 @@ fun createHttpClient(
     }
     // When success is expected, non-2xx responses throw, which is what routes them into the
     // validator below.
-    expectSuccess = expectSuccess
+    this.expectSuccess = expectSuccess
     HttpResponseValidator {
         handleResponseExceptionWithRequest(responseValidator)
     }
