@@ -17,6 +17,7 @@ import org.koin.dsl.module
 
 // The OIDC discovery URL is the Koin property "discoveryUrl", the API base URL when unset.
 fun commonModule(enableNetworkLogs: Boolean, apiConstants: ApiConstants) = module {
+    single { apiConstants }
     single { createJson() }
     single { AppSettingsContainer(get()) }
     single {
@@ -34,5 +35,6 @@ fun commonModule(enableNetworkLogs: Boolean, apiConstants: ApiConstants) = modul
     }
     single<CommunityApiServices> { CommunityApiImplementation({ get() }, apiConstants.apiBaseUrl, get()) }
     single<DocumentsApiServices> { DocumentsApiImplementation({ get() }, apiConstants.apiBaseUrl, get()) }
-    single<AuthenticationRepository> { AuthenticationRepositoryImpl(get(), get()) }
+    // Built at start, so its sign-out-on-401 interceptor sits on the client from the first request on.
+    single<AuthenticationRepository>(createdAtStart = true) { AuthenticationRepositoryImpl(get(), get()) }
 }

@@ -90,6 +90,8 @@ fun createHttpClient(
         // mode of this client.
         if (appSettingsContainer.authTokens == null) {
             basic {
+                // Sent up front: waiting for a 401 challenge would run the sign-out-on-401 interceptor.
+                sendWithoutRequest { true }
                 credentials {
                     BasicAuthCredentials(
                         username = apiConstants.authenticationData.clientId,

@@ -1,6 +1,7 @@
 package com.belreren.mobile.multiplatform.features.authentication.data.source
 
 import com.belreren.mobile.multiplatform.features.authentication.data.model.Token
+import com.belreren.mobile.multiplatform.shared.data.models.ApiConstants
 import com.belreren.mobile.multiplatform.shared.utils.ApiServices
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -15,13 +16,15 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.ParametersBuilder
 import kotlinx.coroutines.runBlocking
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.publicvalue.multiplatform.oidc.OpenIdConnectClient
 
 class AuthenticationApiImplementation(
     httpClient: () -> HttpClient,
     baseApiUrl: String? = null,
     private val discoveryUrl: String
-) : ApiServices(httpClient, baseApiUrl), AuthenticationApiServices {
+) : ApiServices(httpClient, baseApiUrl), AuthenticationApiServices, KoinComponent {
 
     private var oidcClient: OpenIdConnectClient? = null
 
@@ -104,7 +107,9 @@ class AuthenticationApiImplementation(
         }
     }
 
-    private suspend fun createOrFetchOidcInfo(): Result<Unit> {
-        return Result.success(Unit)
+    private suspend fun createOrFetchOidcInfo(): Result<Unit> = runCatching {
+        oidcClient = OpenIdConnectClient(discoveryUri = "$discoveryUrl/.well-known/openid-configuration") {
+            clientId = get<ApiConstants>().authenticationData.clientId
+        }.also { it.discover() }
     }
 }

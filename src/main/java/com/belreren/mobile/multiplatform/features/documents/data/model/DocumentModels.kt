@@ -3,7 +3,7 @@ package com.belreren.mobile.multiplatform.features.documents.data.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-class DocumentCategoryDTO
+data class DocumentCategoryDTO(val id: Int, val name: String)
 
 @Serializable
-class DocumentDTO
+data class DocumentDTO(val id: Int, val categoryId: Int, val name: String, val createdDate: String)

@@ -3,4 +3,4 @@ package com.belreren.mobile.multiplatform.shared.domain.model.user
 import kotlinx.serialization.Serializable
 
 @Serializable
-class RayUser
+data class RayUser(val id: Int, val name: String, val email: String)
