@@ -9,6 +9,7 @@ import mobi.ixtevan.raylibrary.R
 import mobi.ixtevan.raylibrary.base.BaseFragment
 import mobi.ixtevan.raylibrary.base_compose.ComposeAppTheme
 import mobi.ixtevan.raylibrary.databinding.FragmentComposeBinding
+import mobi.ixtevan.raylibrary.utils.kotlin.drawableResToImageBitmap
 
 class WelcomeFragment : BaseFragment() {
 

@@ -17,6 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import mobi.ixtevan.raylibrary.MainActivity
 import mobi.ixtevan.raylibrary.R
+import mobi.ixtevan.raylibrary.base.ToolbarFragment
 import mobi.ixtevan.raylibrary.databinding.FragmentAnalyticsBinding
 import mobi.ixtevan.raylibrary.utils.RayUrlServer
 import mobi.ixtevan.raylibrary.utils.ToolbarConfig

@@ -1,0 +1,47 @@
+package mobi.ixtevan.raylibrary;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import mobi.ixtevan.raylibrary.databinding.FragmentAnalyticsBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.FragmentComposeBindingImpl;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if (layoutId == R.layout.fragment_compose && "layout/fragment_compose_0".equals(tag)) {
+            return new FragmentComposeBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.fragment_analytics && "layout/fragment_analytics_0".equals(tag)) {
+            return new FragmentAnalyticsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        switch (tag == null ? "" : tag) {
+            case "layout/fragment_compose_0": return R.layout.fragment_compose;
+            case "layout/fragment_analytics_0": return R.layout.fragment_analytics;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId >= 0 && localId < BR.NAMES.length ? BR.NAMES[localId] : null;
+    }
+}

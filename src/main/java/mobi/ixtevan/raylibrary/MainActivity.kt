@@ -1,0 +1,38 @@
+package mobi.ixtevan.raylibrary
+
+import android.os.Bundle
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import mobi.ixtevan.raylibrary.features.analytics.AnalyticsFragment
+
+class MainActivity : AppCompatActivity() {
+
+    class Tab(val feature: String, @StringRes val titleRes: Int, @DrawableRes val iconRes: Int, val create: () -> Fragment)
+
+    object BottomTabsHandler {
+        fun hasFeature(feature: String) = feature in App.mContext.resources.getStringArray(R.array.app_features)
+    }
+
+    private val tabs = listOf(
+        Tab("admin_analytics", R.string.analytics, R.drawable.ic_tab_analytics) { AnalyticsFragment() }
+    ).filter { bottomTabsHandler.hasFeature(it.feature) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        val navigation = findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        tabs.forEachIndexed { index, tab -> navigation.menu.add(0, index, index, tab.titleRes).setIcon(tab.iconRes) }
+        navigation.setOnItemSelectedListener { showTab(it.itemId); true }
+        if (savedInstanceState == null && tabs.isNotEmpty()) showTab(0)
+    }
+
+    private fun showTab(index: Int) =
+        supportFragmentManager.beginTransaction().replace(R.id.main_container, tabs[index].create()).commit()
+
+    companion object {
+        val bottomTabsHandler = BottomTabsHandler
+    }
+}

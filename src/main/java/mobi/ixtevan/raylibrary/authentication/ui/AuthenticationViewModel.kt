@@ -1,0 +1,25 @@
+package mobi.ixtevan.raylibrary.authentication.ui
+
+import androidx.lifecycle.viewModelScope
+import com.belreren.mobile.multiplatform.features.authentication.domain.usecases.LoginUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import mobi.ixtevan.raylibrary.App
+import mobi.ixtevan.raylibrary.base_mvvm.BaseViewModel
+import mobi.ixtevan.raylibrary.base_mvvm.SingleLiveEvent
+
+class AuthenticationViewModel : BaseViewModel() {
+    val error = MutableStateFlow<String?>(null)
+    val signedIn = SingleLiveEvent<Unit>()
+
+    fun login(email: String, password: String) = viewModelScope.launch {
+        showLoadingOverlay.value = true
+        LoginUseCase().login(email.trim(), password).onSuccess {
+            error.value = null
+            // The client is rebuilt so that it sends the stored bearer token.
+            App.setupKoin()
+            signedIn.value = Unit
+        }.onFailure { error.value = it.message ?: it.javaClass.simpleName }
+        showLoadingOverlay.value = false
+    }
+}

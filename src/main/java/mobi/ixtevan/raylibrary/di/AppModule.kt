@@ -1,0 +1,6 @@
+package mobi.ixtevan.raylibrary.di
+
+import org.koin.dsl.module
+
+val appModule = module {
+}
