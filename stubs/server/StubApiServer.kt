@@ -167,6 +167,7 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
         val result = try {
             when {
                 path.endsWith(WELL_KNOWN) -> discovery("http://" + exchange.requestHeaders.getFirst("Host") + path.removeSuffix(WELL_KNOWN))
+                path.endsWith(PORTAL_PATH) -> return exchange.send(200, portal(params(exchange.requestURI.rawQuery.orEmpty())), "text/html")
                 path.endsWith(TOKEN_PATH) -> token(exchange.requestHeaders.getFirst("Authorization"), params(exchange.requestBody.readBytes().decodeToString()))
                 else -> {
                     val route = routes.entries.firstOrNull { path.endsWith(it.key) } ?: fail(404, "No endpoint $path")
@@ -185,6 +186,9 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
         if (result is ByteArray) exchange.send(200, result, "application/pdf")
         else exchange.send(200, (result as? JsonElement ?: JsonObject(emptyMap())).toString().toByteArray(), "application/json")
     }
+
+    private fun portal(query: Map<String, String>) =
+        "<html><body><h1>Analytics</h1><p>Tenant ${query["tenant_id"].orEmpty().replace("<", "&lt;")}</p></body></html>".toByteArray()
 
     private fun discovery(issuer: String) = buildJsonObject {
         put("issuer", issuer)
@@ -271,6 +275,7 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
     companion object {
         private const val WELL_KNOWN = "/.well-known/openid-configuration"
         private const val TOKEN_PATH = "/connect/token"
+        private const val PORTAL_PATH = "/portal"
         private val json = Json { namingStrategy = JsonNamingStrategy.SnakeCase; ignoreUnknownKeys = true }
 
         fun start(port: Int, seedPath: String = "stubs/server/seed.json") =

@@ -51,6 +51,6 @@ abstract class StubServerTest {
         const val EMAIL = "dana@ray.test"
         const val PASSWORD = "ray-stub-1"
         const val CLIENT_ID = "ray-mobile"
-        const val CLIENT_SECRET = "stub-secret"
+        const val CLIENT_SECRET = "ray-mobile-secret"
     }
 }

@@ -31,7 +31,7 @@ import mobi.ixtevan.raylibrary.features.launcher.LauncherActivity
 
 class SignInFragment : BaseFragment() {
 
-    private val viewModel by viewModels<AuthenticationViewModel>()
+    val viewModel by viewModels<AuthenticationViewModel>()
 
     override fun toolbarConfig() = null
 
