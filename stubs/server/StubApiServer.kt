@@ -18,6 +18,8 @@ import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 import java.io.File
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.Instant
@@ -28,7 +30,8 @@ import java.util.UUID
 class Seed(
     val client: Client, val users: List<User>, val posts: List<Post>, val surveys: List<Survey>,
     val eventCategories: List<Category>, val events: List<Event>, val newsCategories: List<NewsCategory>,
-    val documentCategories: List<Category>, val documents: List<Document>, val files: Map<Int, String>
+    val documentCategories: List<Category>, val documents: List<Document>, val files: Map<Int, String>,
+    val units: List<LeasedUnit> = emptyList(), val settleCards: List<SettleCard> = emptyList()
 )
 
 @Serializable
@@ -80,10 +83,26 @@ class FeedBody(val postId: Int? = null, val userId: Int? = null, val reason: Str
 
 data class Report(val userId: Int, val postId: Int, val reason: String)
 
+@Serializable
+class LeasedUnit(val id: Int, val userId: Int, val domainId: Int, val name: String, val balances: List<LeasedUnitBalance>)
+
+@Serializable
+class LeasedUnitBalance(val id: Int, val name: String, val currency: String, var amount: String, var amountUpdatedAt: String? = null, val scope: Int = 0)
+
+@Serializable
+class SettleCard(val id: Int, val userId: Int, val brand: String, val last4: String)
+
+/** The my-units calls speak the app's Retrofit (Gson) names, in camel case. */
+@Serializable
+class SettleBody(val domainId: Int, val unitId: Int, val balanceId: Int, val amount: Double, val currency: String, val cardId: Int? = null)
+
+data class BalancePayment(val id: Int, val userId: Int, val balanceId: Int, val amount: BigDecimal, val currency: String, val cardId: Int?)
+
 class StubApiServer private constructor(private val seed: Seed, port: Int) {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val port: Int get() = http.address.port
     val reports = mutableListOf<Report>()
+    val payments = mutableListOf<BalancePayment>()
     @Volatile
     var lastHeaders = Headers()
         private set
@@ -152,6 +171,31 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
             val id = query["id"]?.toIntOrNull()
             seed.files[id]?.toByteArray(Charsets.ISO_8859_1) ?: fail(404, "No document $id")
         },
+        "/api/v1/Units/GetMyUnits" to {
+            val units = seed.units.filter { it.userId == user.id }
+            val page = query["page_number"]?.toIntOrNull() ?: 1
+            if (page < 1) fail(400, "page_number must be positive")
+            buildJsonObject {
+                put("units", camel.encodeToJsonElement(units.drop((page - 1) * UNITS_PAGE_SIZE).take(UNITS_PAGE_SIZE)))
+                put("pageNumber", page); put("totalCount", units.size)
+            }
+        },
+        "/api/v1/Units/SettleBalance" to {
+            val b = camel.decodeFromString<SettleBody>(body)
+            val unit = seed.units.firstOrNull { it.id == b.unitId && it.userId == user.id && it.domainId == b.domainId } ?: fail(404, "No unit ${b.unitId}")
+            val balance = unit.balances.firstOrNull { it.id == b.balanceId } ?: fail(404, "Unit ${unit.id} has no balance ${b.balanceId}")
+            val owed = BigDecimal(balance.amount)
+            val amount = BigDecimal.valueOf(b.amount).setScale(2, RoundingMode.HALF_UP)
+            if (b.currency != balance.currency) fail(400, "Balance ${balance.id} is kept in ${balance.currency}")
+            if (amount.signum() <= 0) fail(400, "The amount must be above zero")
+            if (amount > owed) fail(400, "Cannot settle $amount ${b.currency}: only $owed ${balance.currency} is owed")
+            if (b.cardId != null && seed.settleCards.none { it.id == b.cardId && it.userId == user.id }) fail(404, "No card ${b.cardId}")
+            balance.amount = (owed - amount).toPlainString()
+            balance.amountUpdatedAt = Instant.now().toString()
+            payments += BalancePayment(payments.size + 1, user.id, balance.id, amount, b.currency, b.cardId)
+            buildJsonObject { put("paymentId", payments.size); put("balance", camel.encodeToJsonElement(balance)) }
+        },
+        "/api/v1/Units/GetPaymentCards" to { buildJsonObject { put("cards", camel.encodeToJsonElement(seed.settleCards.filter { it.userId == user.id })) } },
     )
 
     init {
@@ -277,6 +321,8 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
         private const val TOKEN_PATH = "/connect/token"
         private const val PORTAL_PATH = "/portal"
         private val json = Json { namingStrategy = JsonNamingStrategy.SnakeCase; ignoreUnknownKeys = true }
+        private val camel = Json { encodeDefaults = true }
+        private const val UNITS_PAGE_SIZE = 2
 
         fun start(port: Int, seedPath: String = "stubs/server/seed.json") =
             StubApiServer(json.decodeFromString(File(seedPath).readText()), port)

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import mobi.ixtevan.raylibrary.databinding.FragmentAnalyticsBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.FragmentComposeBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.FragmentMyUnitsBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.ItemBalanceBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -23,6 +25,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_analytics && "layout/fragment_analytics_0".equals(tag)) {
             return new FragmentAnalyticsBindingImpl(component, view);
         }
+        if (layoutId == R.layout.fragment_my_units && "layout/fragment_my_units_0".equals(tag)) {
+            return new FragmentMyUnitsBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_balance && "layout/item_balance_0".equals(tag)) {
+            return new ItemBalanceBindingImpl(component, view);
+        }
         throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
     }
 
@@ -36,6 +44,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (tag == null ? "" : tag) {
             case "layout/fragment_compose_0": return R.layout.fragment_compose;
             case "layout/fragment_analytics_0": return R.layout.fragment_analytics;
+            case "layout/fragment_my_units_0": return R.layout.fragment_my_units;
+            case "layout/item_balance_0": return R.layout.item_balance;
             default: return 0;
         }
     }

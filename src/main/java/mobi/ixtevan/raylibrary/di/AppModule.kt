@@ -1,8 +1,12 @@
 package mobi.ixtevan.raylibrary.di
 
 import dagger.internal.Provider
+import mobi.ixtevan.raylibrary.features.myunits.data.MyUnitsDataSource
+import mobi.ixtevan.raylibrary.features.myunits.data.MyUnitsRepository
+import mobi.ixtevan.raylibrary.features.myunits.ui.MyUnitsViewModel
 import mobi.ixtevan.raylibrary.utils.RayUrlServer
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -24,4 +28,7 @@ val appModule = module {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
+    single { get<Retrofit>().create(MyUnitsDataSource::class.java) }
+    single { MyUnitsRepository(androidContext(), get()) }
+    factory { MyUnitsViewModel(get()) }
 }

@@ -1,0 +1,3 @@
+package mobi.ixtevan.raylibrary.features.companies.model
+
+data class Company(val id: Int?, val name: String?)
