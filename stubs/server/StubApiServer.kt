@@ -21,12 +21,14 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.Base64
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 
 @Serializable
 class Seed(
-    val client: Client, val users: List<User>, val posts: List<Post>, val surveys: List<Survey>,
+    val client: Client, val users: List<User>, val posts: MutableList<Post>, val surveys: List<Survey>,
     val eventCategories: List<Category>, val events: List<Event>, val newsCategories: List<NewsCategory>,
     val documentCategories: List<Category>, val documents: List<Document>, val files: Map<Int, String>
 )
@@ -76,7 +78,7 @@ class Document(val id: Int, val categoryId: Int, val name: String, val createdDa
 
 /** The request bodies of the feed calls: each names the fields it needs. */
 @Serializable
-class FeedBody(val postId: Int? = null, val userId: Int? = null, val reason: String? = null, val isLiked: Boolean? = null)
+class FeedBody(val postId: Int? = null, val userId: Int? = null, val reason: String? = null, val isLiked: Boolean? = null, val text: String? = null)
 
 data class Report(val userId: Int, val postId: Int, val reason: String)
 
@@ -84,6 +86,7 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val port: Int get() = http.address.port
     val reports = mutableListOf<Report>()
+    val requests = CopyOnWriteArrayList<String>()
     @Volatile
     var lastHeaders = Headers()
         private set
@@ -118,6 +121,10 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
         },
         "/api/v1/Feed/GetThreadedPosts" to { feed { true } },
         "/api/v1/Feed/GetFolloweesFeed" to { feed { it.authorId in user.follows } },
+        "/api/v1/Feed/CreatePost" to {
+            val text = feedBody().text?.trim().orEmpty().ifEmpty { fail(400, "text is required") }
+            postView(Post(seed.posts.maxOf { it.id } + 1, user.id, text, Instant.now().toString()).also { seed.posts += it })
+        },
         "/api/v2/Feed/Vote" to {
             val b = feedBody()
             val post = post(b.postId)
@@ -163,6 +170,7 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
 
     private fun handle(exchange: HttpExchange) {
         lastHeaders = exchange.requestHeaders
+        requests += exchange.requestURI.toString()
         val path = exchange.requestURI.path
         val result = try {
             when {
@@ -239,8 +247,10 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
     private fun Call.feedBody() = json.decodeFromString<FeedBody>(body)
 
     private fun Call.feed(include: (Post) -> Boolean): JsonElement {
+        val since = query["last_days"]?.toLongOrNull()?.takeIf { it > 0 }?.let { Instant.now().minus(it, ChronoUnit.DAYS) } ?: Instant.MIN
         val posts = seed.posts.filter { post ->
-            post.parentId == null && visible(post) && include(post) && matches(post.text, seed.users.first { it.id == post.authorId }.name)
+            post.parentId == null && visible(post) && include(post) && matches(post.text, seed.users.first { it.id == post.authorId }.name) &&
+                Instant.parse(post.createdDate) > since
         }.let { found ->
             when (query["sort_by"] ?: "0") {
                 "0" -> found.sortedByDescending { it.createdDate }

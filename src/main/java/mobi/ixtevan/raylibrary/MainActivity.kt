@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import mobi.ixtevan.raylibrary.features.analytics.AnalyticsFragment
+import mobi.ixtevan.raylibrary.features.community.CommunityFragment
 
 class MainActivity : AppCompatActivity() {
 
@@ -17,7 +18,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private val tabs = listOf(
-        Tab("admin_analytics", R.string.analytics, R.drawable.ic_tab_analytics) { AnalyticsFragment() }
+        Tab("admin_analytics", R.string.analytics, R.drawable.ic_tab_analytics) { AnalyticsFragment() },
+        Tab("community", R.string.community, R.drawable.ic_community_icon) { CommunityFragment() }
     ).filter { bottomTabsHandler.hasFeature(it.feature) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,6 +28,9 @@ class MainActivity : AppCompatActivity() {
         val navigation = findViewById<BottomNavigationView>(R.id.bottom_navigation)
         tabs.forEachIndexed { index, tab -> navigation.menu.add(0, index, index, tab.titleRes).setIcon(tab.iconRes) }
         navigation.setOnItemSelectedListener { showTab(it.itemId); true }
+        navigation.setOnItemReselectedListener {
+            if (supportFragmentManager.findFragmentById(R.id.main_container) is CommunityFragment) CommunityFragment.callback?.scrollToTop()
+        }
         if (savedInstanceState == null && tabs.isNotEmpty()) showTab(0)
     }
 

@@ -1,6 +1,7 @@
 package mobi.ixtevan.raylibrary.di
 
 import dagger.internal.Provider
+import mobi.ixtevan.raylibrary.features.community.features.feed.FeedViewModel
 import mobi.ixtevan.raylibrary.utils.RayUrlServer
 import okhttp3.OkHttpClient
 import org.koin.dsl.module
@@ -24,4 +25,5 @@ val appModule = module {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
+    factory { FeedViewModel(get()) }
 }

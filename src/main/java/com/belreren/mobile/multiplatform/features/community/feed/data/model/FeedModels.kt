@@ -30,10 +30,13 @@ data class FeedPostDTO(
 data class FeedAuthorDTO(val id: Int, val name: String, val imageUrl: String? = null)
 
 /**
- * sortBy: 0 newest first, 1 oldest first, 2 most liked first.
+ * sortBy: 0 newest first, 1 oldest first, 2 most liked first; lastDays: only posts of the last so many days, 0 all.
  */
 @Serializable
-data class FeedSortingParamsDTO(val sortBy: Int = 0)
+data class FeedSortingParamsDTO(val sortBy: Int = 0, val lastDays: Int = 0)
+
+@Serializable
+data class CreateFeedPostDTO(val text: String)
 
 @Serializable
 data class ReportFeedPostDTO(val postId: Int, val reason: String)

@@ -3,7 +3,9 @@ package com.belreren.mobile.multiplatform.features.community.shared.data.source
 import com.belreren.mobile.multiplatform.features.community.events.data.model.EventCategoryResponse
 import com.belreren.mobile.multiplatform.features.community.events.data.model.EventsResponse
 import com.belreren.mobile.multiplatform.features.community.feed.data.model.BlockFeedUserDTO
+import com.belreren.mobile.multiplatform.features.community.feed.data.model.CreateFeedPostDTO
 import com.belreren.mobile.multiplatform.features.community.feed.data.model.DeleteFeedPostDataDTO
+import com.belreren.mobile.multiplatform.features.community.feed.data.model.FeedPostDTO
 import com.belreren.mobile.multiplatform.features.community.feed.data.model.FeedPostDataDTO
 import com.belreren.mobile.multiplatform.features.community.feed.data.model.FeedResponseDTO
 import com.belreren.mobile.multiplatform.features.community.feed.data.model.FeedSortingParamsDTO
@@ -342,6 +344,9 @@ class CommunityApiImplementation(
             Result.failure(error)
         }
     }
+
+    override suspend fun createFeedPost(data: CreateFeedPostDTO): Result<FeedPostDTO> =
+        post(urlString = "/api/v1/Feed/CreatePost", body = data)
 
     // REPORT CONTENT
     override suspend fun reportFeedPost(data: ReportFeedPostDTO): Result<Unit> {

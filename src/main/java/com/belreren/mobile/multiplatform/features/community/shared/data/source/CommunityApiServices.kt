@@ -3,7 +3,9 @@ package com.belreren.mobile.multiplatform.features.community.shared.data.source
 import com.belreren.mobile.multiplatform.features.community.events.data.model.EventCategoryResponse
 import com.belreren.mobile.multiplatform.features.community.events.data.model.EventsResponse
 import com.belreren.mobile.multiplatform.features.community.feed.data.model.BlockFeedUserDTO
+import com.belreren.mobile.multiplatform.features.community.feed.data.model.CreateFeedPostDTO
 import com.belreren.mobile.multiplatform.features.community.feed.data.model.DeleteFeedPostDataDTO
+import com.belreren.mobile.multiplatform.features.community.feed.data.model.FeedPostDTO
 import com.belreren.mobile.multiplatform.features.community.feed.data.model.FeedPostDataDTO
 import com.belreren.mobile.multiplatform.features.community.feed.data.model.FeedResponseDTO
 import com.belreren.mobile.multiplatform.features.community.feed.data.model.FeedSortingParamsDTO
@@ -27,6 +29,7 @@ interface CommunityApiServices {
     suspend fun getNews(query: String?): Result<NewsCategoryResponse>
     suspend fun getFeed(query: String?, paginationParams: PaginationParams, sortingParamsDTO: FeedSortingParamsDTO): Result<FeedResponseDTO>
     suspend fun getFollowingFeed(query: String?, paginationParams: PaginationParams, sortingParamsDTO: FeedSortingParamsDTO): Result<FeedResponseDTO>
+    suspend fun createFeedPost(data: CreateFeedPostDTO): Result<FeedPostDTO>
     suspend fun reportFeedPost(data: ReportFeedPostDTO): Result<Unit>
     suspend fun blockFeedUser(data: BlockFeedUserDTO): Result<Unit>
     suspend fun voteFeedPost(data: VoteFeedPostDTO?): Result<FeedVoteDTO>

@@ -1,3 +1,5 @@
 package com.belreren.mobile.multiplatform.features.community.shared.domain.model
 
-data class CommunityUser(val id: String?)
+data class CommunityUser(val id: String?, val name: String? = null) {
+    fun displayName() = name.orEmpty()
+}
