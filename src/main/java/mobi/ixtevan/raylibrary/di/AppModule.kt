@@ -4,6 +4,7 @@ import dagger.internal.Provider
 import mobi.ixtevan.raylibrary.features.myunits.data.MyUnitsDataSource
 import mobi.ixtevan.raylibrary.features.myunits.data.MyUnitsRepository
 import mobi.ixtevan.raylibrary.features.myunits.ui.MyUnitsViewModel
+import mobi.ixtevan.raylibrary.features.community.features.feed.FeedViewModel
 import mobi.ixtevan.raylibrary.utils.RayUrlServer
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -31,4 +32,5 @@ val appModule = module {
     single { get<Retrofit>().create(MyUnitsDataSource::class.java) }
     single { MyUnitsRepository(androidContext(), get()) }
     factory { MyUnitsViewModel(get()) }
+    factory { FeedViewModel(get()) }
 }
