@@ -28,7 +28,8 @@ import java.util.UUID
 class Seed(
     val client: Client, val users: List<User>, val posts: List<Post>, val surveys: List<Survey>,
     val eventCategories: List<Category>, val events: List<Event>, val newsCategories: List<NewsCategory>,
-    val documentCategories: List<Category>, val documents: List<Document>, val files: Map<Int, String>
+    val documentCategories: List<Category>, val documents: List<Document>, val files: Map<Int, String>,
+    val coworking: CoworkingSeed = CoworkingSeed()
 )
 
 @Serializable
@@ -91,11 +92,13 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
     private val started = mutableSetOf<Pair<Int, Int>>()
     private val answers = mutableMapOf<Pair<Int, Int>, List<Answer>>()
 
-    private class Call(val user: User, val query: Map<String, String>, val body: String)
+    class Call(val user: User, val query: Map<String, String>, val body: String)
 
     private class Fail(val status: Int, val body: JsonElement, val challenge: String? = null) : Exception()
 
-    private val routes: Map<String, Call.() -> Any> = mapOf(
+    val coworking = CoworkingStub(seed.coworking)
+
+    private val routes: Map<String, Call.() -> Any> = coworking.routes + mapOf(
         "/api/v1/Surveys/Get" to {
             val id = query["survey_id"]
             wrap(if (id != null) surveyView(survey(id)) else obj("surveys", seed.surveys.filter { matches(it.title, it.description) }.map { surveyView(it) }))
@@ -281,7 +284,7 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
         fun start(port: Int, seedPath: String = "stubs/server/seed.json") =
             StubApiServer(json.decodeFromString(File(seedPath).readText()), port)
 
-        private fun fail(status: Int, message: String): Nothing =
+        fun fail(status: Int, message: String): Nothing =
             throw Fail(status, errorBody(if (status == 404) "Not found" else "Refused", message))
 
         private fun errorBody(title: String, message: String) = obj("error", buildJsonObject { put("title", title); put("message", message) })

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import mobi.ixtevan.raylibrary.features.analytics.AnalyticsFragment
+import mobi.ixtevan.raylibrary.features.coworking.ui.home.CoworkingFragment
 
 class MainActivity : AppCompatActivity() {
 
@@ -17,7 +18,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private val tabs = listOf(
-        Tab("admin_analytics", R.string.analytics, R.drawable.ic_tab_analytics) { AnalyticsFragment() }
+        Tab("admin_analytics", R.string.analytics, R.drawable.ic_tab_analytics) { AnalyticsFragment() },
+        Tab("coworking", R.string.coworking, R.drawable.ic_tab_coworking) { CoworkingFragment() }
     ).filter { bottomTabsHandler.hasFeature(it.feature) }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,7 @@
 package mobi.ixtevan.raylibrary.appconfiguration
 
 import mobi.ixtevan.raylibrary.authentication.model.RayUrls
+import mobi.ixtevan.raylibrary.authentication.model.getDomainLocationList
 import mobi.ixtevan.raylibrary.utils.RayUrlServer
 
 object AppConfig {
@@ -8,4 +9,8 @@ object AppConfig {
         get() = RayUrlServer.getTenantId()
 
     fun setUrls(urls: RayUrls) = RayUrlServer.setUrls(urls)
+
+    /** Coworking resources span several locations when the user has more than one. */
+    val hasMultiDomainLocationInCoworking: Boolean
+        get() = getDomainLocationList().size > 1
 }

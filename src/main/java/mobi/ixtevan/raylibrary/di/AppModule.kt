@@ -1,8 +1,15 @@
 package mobi.ixtevan.raylibrary.di
 
 import dagger.internal.Provider
+import mobi.ixtevan.raylibrary.features.coworking.api.CoworkingApi
+import mobi.ixtevan.raylibrary.features.coworking.data.CoworkingRepository
+import mobi.ixtevan.raylibrary.features.coworking.data.ICoworkingRepository
+import mobi.ixtevan.raylibrary.features.coworking.ui.book.subresource.SubResourcesViewModel
+import mobi.ixtevan.raylibrary.features.coworking.ui.home.CoworkingViewModel
 import mobi.ixtevan.raylibrary.utils.RayUrlServer
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -24,4 +31,8 @@ val appModule = module {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
+    single { get<Retrofit>().create(CoworkingApi::class.java) }
+    single { CoworkingRepository(androidContext(), get()) } bind ICoworkingRepository::class
+    factory { SubResourcesViewModel(get()) }
+    factory { CoworkingViewModel(get()) }
 }

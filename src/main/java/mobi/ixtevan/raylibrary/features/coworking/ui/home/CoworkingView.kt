@@ -90,10 +90,10 @@ class CoworkingView : CardView {
                 }
 
                 // Set the ChipDrawable based on text direction
-                chipDrawable = ChipDrawable.createFromAttributes(
+                setChipDrawable(ChipDrawable.createFromAttributes(
                     context, null, 0,
                     if (isRtl) R.style.TopRightRoundedNonClickableChip else R.style.TopLeftRoundedNonClickableChip
-                )
+                ))
 
                 // Set the background color
                 chipBackgroundColor =

@@ -44,12 +44,12 @@ class SubResourcesViewModel @Inject constructor(private val coworkingRepository:
         // Only show the overlay for the first page
         if (_availabilitySubResources.value == null) showLoadingOverlay.value = true
         viewModelScope.launch {
-            val result = coworkingRepository.getSubResourceAvailability(coworkingId = coworking.id,
+            val result = coworkingRepository.getSubResourceAvailability(resourceId = coworking.id,
                                               pageNumber = pageNumber,
-                                              startDate = startDate,
-                                              endDate = endDate,
-                                              maxHoursPerDay = if (isDailyBooking()) 2 else 1,
-                                              apartmentsCount = 2)
+                                              startDay = startDate,
+                                              endDay = endDate,
+                                              type = if (isDailyBooking()) 2 else 1,
+                                              availabilityType = 2)
 
             if(result is Result.Success){
                 val response = result.data as SubResourcesAvailabilityResponse

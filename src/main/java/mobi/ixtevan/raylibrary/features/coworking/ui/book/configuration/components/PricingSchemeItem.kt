@@ -65,7 +65,7 @@ fun PricingSchemeItem(
 
             // A free scheme shows one label, centred vertically by linking both top and bottom to
             // the parent. The unit reference stays unused in this branch.
-            if (pricing.isFree()) {
+            if (pricing.isFree) {
                 Text(
                     stringResource(R.string.free),
                     modifier = Modifier.constrainAs(valuesRef) {
@@ -114,19 +114,18 @@ fun PricingSchemeItemPreview() {
     // With tag set to null, this preview shows no tag row.
     val pricingScheme = PricingScheme(
         id = 112,
-        type = "Audio & Video",
-        minimumDurationPerRequest = 1,
-        minimumDuration = 1,
+        type = 1,
         name = "8K Video Camera",
-        pricingSchemeConfigurationId = 0,
-        keyAmount = 1,
-        keyDuration = 1,
-        amount = 70.0,
-        currencyCode = "SAR",
-        finalAmount = 400.0,
-        finalKeyDuration = 0.0,
-        finalUnit = "SAR",
-        sequence = 0.0,
+        free = 0,
+        allowCardPayments = 1,
+        allowSubscriptions = 0,
+        hourPriceAmount = 70.0,
+        hourPriceCurrency = "SAR",
+        hourPriceCredits = 0.0,
+        dayPriceAmount = 400.0,
+        dayPriceCurrency = "SAR",
+        dayPriceCredits = 0.0,
+        paymentMethods = null,
         tag = null
     )
 

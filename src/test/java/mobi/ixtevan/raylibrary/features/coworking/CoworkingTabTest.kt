@@ -1,0 +1,112 @@
+package mobi.ixtevan.raylibrary.features.coworking
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import com.belreren.mobile.multiplatform.features.authentication.domain.usecases.LoginUseCase
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import mobi.ixtevan.raylibrary.App
+import mobi.ixtevan.raylibrary.MainActivity
+import mobi.ixtevan.raylibrary.R
+import mobi.ixtevan.raylibrary.authentication.model.RayUrls
+import mobi.ixtevan.raylibrary.features.coworking.ui.home.CoworkingFragment
+import mobi.ixtevan.raylibrary.features.coworking.ui.home.CoworkingView
+import mobi.ixtevan.raylibrary.utils.RayUrlServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubApiServer
+
+@RunWith(RobolectricTestRunner::class)
+class CoworkingTabTest {
+    private lateinit var server: StubApiServer
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun openTheCoworkingTabSignedIn() {
+        server = StubApiServer.start(0)
+        val base = "http://127.0.0.1:${server.port}"
+        RayUrlServer.setUrls(RayUrls.Custom(base, base, base, base))
+        App.setupKoin()
+        runBlocking { LoginUseCase().login("dana@ray.test", "ray-stub-1").getOrThrow() }
+        App.setupKoin()
+        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        navigation.selectedItemId = (0 until navigation.menu.size()).single { navigation.menu.getItem(it).title == "Coworking" }
+        await { cards(R.id.resources_layout).size == 4 }
+    }
+
+    @After
+    fun stop() {
+        scenario.close()
+        server.stop()
+    }
+
+    private fun await(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun cards(layout: Int) = activity.findViewById<ViewGroup>(layout).let { l -> List(l.childCount) { l.getChildAt(it) as CoworkingView } }
+
+    private fun CoworkingView.text(id: Int) = findViewById<TextView>(id).let { if (it.visibility == View.VISIBLE) it.text.toString() else null }
+
+    private fun CoworkingView.texts(vararg ids: Int) = ids.map { text(it) }
+
+    private fun card(layout: Int, name: String) = cards(layout).single { it.text(R.id.title) == name }
+
+    @Test
+    fun theTabListsTheSeededResourcesWithTheirDetails() {
+        val focus = card(R.id.resources_layout, "Focus Room")
+        assertEquals(listOf("Harbour, floor 2", "4", "Dedicated space", "EUR 25", "/ hour", "Starting from"),
+            focus.texts(R.id.location, R.id.capacity, R.id.space_status, R.id.full_price, R.id.unit_text, R.id.starting_from))
+        val desks = card(R.id.resources_layout, "Window Desks")
+        assertEquals(listOf("Designated spot", null, "EUR 30 | 3 credits", "/ day", "Flex pass", null),
+            desks.texts(R.id.space_status, R.id.capacity, R.id.full_price, R.id.unit_text, R.id.pricing_scheme_tag, R.id.starting_from))
+        assertEquals(listOf("Shared space", "2 credits"), card(R.id.resources_layout, "Open Desk Area").texts(R.id.space_status, R.id.full_price))
+        val booth = card(R.id.resources_layout, "Phone Booth")
+        assertEquals(listOf("Free", null, "Unavailable"), booth.texts(R.id.full_price, R.id.unit_text, R.id.my_booking_status))
+
+        focus.performClick()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_container) as CoworkingFragment
+        assertEquals(1, fragment.viewModel.selectedResource.value?.id)
+    }
+
+    @Test
+    fun bookmarkingMovesAResourceIntoTheCompactListAndTheServer() {
+        assertEquals(listOf("Window Desks"), cards(R.id.bookmarks_layout).map { it.text(R.id.title) })
+        card(R.id.resources_layout, "Focus Room").findViewById<View>(R.id.bookmark_image).performClick()
+        await { cards(R.id.bookmarks_layout).size == 2 }
+        assertEquals(setOf(3, 1), server.coworking.bookmarks[1])
+        val icon = card(R.id.resources_layout, "Focus Room").findViewById<ImageView>(R.id.bookmark_image)
+        assertEquals(R.drawable.ic_bookmark_active, shadowOf(icon.drawable).createdFromResId)
+
+        card(R.id.bookmarks_layout, "Window Desks").findViewById<View>(R.id.bookmark_image).performClick()
+        await { cards(R.id.bookmarks_layout).map { it.text(R.id.title) } == listOf("Focus Room") }
+        assertEquals(setOf(1), server.coworking.bookmarks[1])
+    }
+
+    @Test
+    fun upcomingBookingsShowTheirTimesSpotAndPaidAmount() {
+        await { cards(R.id.bookings_layout).size == 2 }
+        val (desk, room) = cards(R.id.bookings_layout)
+        assertEquals(listOf("Window Desks", "May 4 - May 5", "Desk A1", "6.0 credits", "Confirmed"),
+            desk.texts(R.id.title, R.id.date_time_text, R.id.subresource_title, R.id.booked_price, R.id.my_booking_status))
+        assertEquals(listOf("Focus Room", "May 6, 9:00 AM - 11:00 AM", null, "EUR 50.0"),
+            room.texts(R.id.title, R.id.date_time_text, R.id.subresource_title, R.id.booked_price))
+        assertEquals(View.GONE, room.findViewById<View>(R.id.bookmark_image).visibility)
+    }
+}
