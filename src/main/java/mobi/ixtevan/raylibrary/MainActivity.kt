@@ -9,6 +9,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import mobi.ixtevan.raylibrary.features.analytics.AnalyticsFragment
 import mobi.ixtevan.raylibrary.features.myunits.ui.MyUnitsFragment
 import mobi.ixtevan.raylibrary.features.community.CommunityFragment
+import mobi.ixtevan.raylibrary.features.coworking.ui.home.CoworkingFragment
 
 class MainActivity : AppCompatActivity() {
 
@@ -21,7 +22,8 @@ class MainActivity : AppCompatActivity() {
     private val tabs = listOf(
         Tab("admin_analytics", R.string.analytics, R.drawable.ic_tab_analytics) { AnalyticsFragment() },
         Tab("my_units", R.string.my_units, R.drawable.ic_tab_my_units) { MyUnitsFragment() },
-        Tab("community", R.string.community, R.drawable.ic_community_icon) { CommunityFragment() }
+        Tab("community", R.string.community, R.drawable.ic_community_icon) { CommunityFragment() },
+        Tab("coworking", R.string.coworking, R.drawable.ic_tab_coworking) { CoworkingFragment() }
     ).filter { bottomTabsHandler.hasFeature(it.feature) }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,13 +1,19 @@
 package mobi.ixtevan.raylibrary.di
 
 import dagger.internal.Provider
+import mobi.ixtevan.raylibrary.features.community.features.feed.FeedViewModel
+import mobi.ixtevan.raylibrary.features.coworking.api.CoworkingApi
+import mobi.ixtevan.raylibrary.features.coworking.data.CoworkingRepository
+import mobi.ixtevan.raylibrary.features.coworking.data.ICoworkingRepository
+import mobi.ixtevan.raylibrary.features.coworking.ui.book.subresource.SubResourcesViewModel
+import mobi.ixtevan.raylibrary.features.coworking.ui.home.CoworkingViewModel
 import mobi.ixtevan.raylibrary.features.myunits.data.MyUnitsDataSource
 import mobi.ixtevan.raylibrary.features.myunits.data.MyUnitsRepository
 import mobi.ixtevan.raylibrary.features.myunits.ui.MyUnitsViewModel
-import mobi.ixtevan.raylibrary.features.community.features.feed.FeedViewModel
 import mobi.ixtevan.raylibrary.utils.RayUrlServer
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -33,4 +39,8 @@ val appModule = module {
     single { MyUnitsRepository(androidContext(), get()) }
     factory { MyUnitsViewModel(get()) }
     factory { FeedViewModel(get()) }
+    single { get<Retrofit>().create(CoworkingApi::class.java) }
+    single { CoworkingRepository(androidContext(), get()) } bind ICoworkingRepository::class
+    factory { SubResourcesViewModel(get()) }
+    factory { CoworkingViewModel(get()) }
 }
