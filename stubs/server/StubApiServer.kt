@@ -17,6 +17,10 @@ import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -25,13 +29,15 @@ import java.net.URLDecoder
 import java.time.Instant
 import java.util.Base64
 import java.util.UUID
+import javax.imageio.ImageIO
 
 @Serializable
 class Seed(
     val client: Client, val users: List<User>, val posts: List<Post>, val surveys: List<Survey>,
     val eventCategories: List<Category>, val events: List<Event>, val newsCategories: List<NewsCategory>,
     val documentCategories: List<Category>, val documents: List<Document>, val files: Map<Int, String>,
-    val units: List<LeasedUnit> = emptyList(), val settleCards: List<SettleCard> = emptyList()
+    val units: List<LeasedUnit> = emptyList(), val settleCards: List<SettleCard> = emptyList(),
+    val domainLocations: List<DomainLocation> = emptyList(), val companies: List<Company> = emptyList(), val profiles: List<Profile> = emptyList()
 )
 
 @Serializable
@@ -95,6 +101,22 @@ class SettleCard(val id: Int, val userId: Int, val brand: String, val last4: Str
 /** The my-units calls speak the app's Retrofit (Gson) names, in camel case. */
 @Serializable
 class SettleBody(val domainId: Int, val unitId: Int, val balanceId: Int, val amount: Double, val currency: String, val cardId: Int? = null)
+
+@Serializable
+class DomainLocation(val id: Int, val name: String, val latitude: String? = null, val longitude: String? = null)
+
+@Serializable
+class Company(val id: Int, val name: String)
+
+/** A user's profile: names, the locations of each role held, companies, ID card number and lease. */
+@Serializable
+class Profile(
+    val userId: Int, val firstName: String, val lastName: String, val username: String, val lastLogin: String,
+    val roles: Map<String, List<Int>>, val companyIds: List<Int>, val cardNumber: String, val lease: Lease? = null
+)
+
+@Serializable
+class Lease(val id: Int, val unitId: Int, val companyId: Int, val startTime: String, val endTime: String)
 
 data class BalancePayment(val id: Int, val userId: Int, val balanceId: Int, val amount: BigDecimal, val currency: String, val cardId: Int?)
 
@@ -195,6 +217,37 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
             payments += BalancePayment(payments.size + 1, user.id, balance.id, amount, b.currency, b.cardId)
             buildJsonObject { put("paymentId", payments.size); put("balance", camel.encodeToJsonElement(balance)) }
         },
+        "/api/v1/Users/GetUser" to {
+            val profile = profile()
+            buildJsonObject {
+                put("id", user.id); put("app_id", 1); put("username", profile.username); put("email", user.email)
+                put("lastlogin", profile.lastLogin); put("active", 1)
+                put("profile", buildJsonObject { put("id", user.id); put("first_name", profile.firstName); put("last_name", profile.lastName) })
+            }
+        },
+        "/api/v1/Users/GetAuthInfo" to {
+            val profile = profile()
+            buildJsonObject {
+                put("profile", buildJsonObject { put("id", user.id); put("firstName", profile.firstName); put("lastName", profile.lastName); put("email", user.email) })
+                put("roles", JsonArray(profile.roles.keys.map { role -> buildJsonObject { put("resourceType", role) } }))
+                put("domainLocations", buildJsonObject {
+                    ROLES.forEach { role -> put(role, camel.encodeToJsonElement(profile.roles[role].orEmpty().map { id -> seed.domainLocations.first { it.id == id } })) }
+                })
+            }
+        },
+        "/api/v1/IdCard/Get" to {
+            val profile = profile()
+            val units = seed.units.filter { it.userId == user.id }
+            buildJsonObject {
+                put("card", buildJsonObject { put("id", user.id); put("number", profile.cardNumber); put("holderName", user.name); put("qrImage", qrPng(profile.cardNumber)) })
+                profile.lease?.let { lease ->
+                    val unit = units.first { it.id == lease.unitId }
+                    put("lease", JsonObject(camel.encodeToJsonElement(lease).jsonObject + mapOf("domainId" to JsonPrimitive(unit.domainId), "unit" to camel.encodeToJsonElement(unit))))
+                }
+                put("units", camel.encodeToJsonElement(units))
+                put("companies", camel.encodeToJsonElement(seed.companies.filter { it.id in profile.companyIds }))
+            }
+        },
         "/api/v1/Units/GetPaymentCards" to { buildJsonObject { put("cards", camel.encodeToJsonElement(seed.settleCards.filter { it.userId == user.id })) } },
     )
 
@@ -258,6 +311,8 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
             put("token_type", "Bearer"); put("expires_in", 3600)
         }
     }
+
+    private fun Call.profile() = seed.profiles.firstOrNull { it.userId == user.id } ?: fail(404, "User ${user.id} has no profile")
 
     private fun Call.matches(vararg texts: String): Boolean {
         val search = query["value_search"]
@@ -323,6 +378,7 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
         private val json = Json { namingStrategy = JsonNamingStrategy.SnakeCase; ignoreUnknownKeys = true }
         private val camel = Json { encodeDefaults = true }
         private const val UNITS_PAGE_SIZE = 2
+        private val ROLES = listOf("tenant", "security-user", "domainAdministrator")
 
         fun start(port: Int, seedPath: String = "stubs/server/seed.json") =
             StubApiServer(json.decodeFromString(File(seedPath).readText()), port)
@@ -336,6 +392,14 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
             status, buildJsonObject { put("error", code); put("error_description", description) },
             if (status == 401) "Basic realm=\"stub\"" else null
         )
+
+        /** The text as a QR code, a PNG in Base64. */
+        private fun qrPng(text: String): String {
+            val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 160, 160)
+            val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+            return Base64.getEncoder().encodeToString(ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray())
+        }
 
         private fun wrap(response: JsonElement) = obj("response", response)
 

@@ -10,6 +10,10 @@ import mobi.ixtevan.raylibrary.databinding.FragmentAnalyticsBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.FragmentComposeBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.FragmentMyUnitsBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.ItemBalanceBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.BottomSheetAdminVisitorBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.FragmentMyProfileBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.ItemProfileCompanySheetBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.RegisterFragmentBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -31,6 +35,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.item_balance && "layout/item_balance_0".equals(tag)) {
             return new ItemBalanceBindingImpl(component, view);
         }
+        if (layoutId == R.layout.fragment_my_profile && "layout/fragment_my_profile_0".equals(tag)) {
+            return new FragmentMyProfileBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_profile_company_sheet && "layout/item_profile_company_sheet_0".equals(tag)) {
+            return new ItemProfileCompanySheetBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.register_fragment && "layout/register_fragment_0".equals(tag)) {
+            return new RegisterFragmentBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.bottom_sheet_admin_visitor && "layout/bottom_sheet_admin_visitor_0".equals(tag)) {
+            return new BottomSheetAdminVisitorBindingImpl(component, view);
+        }
         throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
     }
 
@@ -46,6 +62,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/fragment_analytics_0": return R.layout.fragment_analytics;
             case "layout/fragment_my_units_0": return R.layout.fragment_my_units;
             case "layout/item_balance_0": return R.layout.item_balance;
+            case "layout/fragment_my_profile_0": return R.layout.fragment_my_profile;
+            case "layout/item_profile_company_sheet_0": return R.layout.item_profile_company_sheet;
+            case "layout/register_fragment_0": return R.layout.register_fragment;
+            case "layout/bottom_sheet_admin_visitor_0": return R.layout.bottom_sheet_admin_visitor;
             default: return 0;
         }
     }

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import mobi.ixtevan.raylibrary.features.analytics.AnalyticsFragment
+import mobi.ixtevan.raylibrary.features.my_profile.ui.MyProfileFragment
 import mobi.ixtevan.raylibrary.features.myunits.ui.MyUnitsFragment
 
 class MainActivity : AppCompatActivity() {
@@ -19,7 +20,8 @@ class MainActivity : AppCompatActivity() {
 
     private val tabs = listOf(
         Tab("admin_analytics", R.string.analytics, R.drawable.ic_tab_analytics) { AnalyticsFragment() },
-        Tab("my_units", R.string.my_units, R.drawable.ic_tab_my_units) { MyUnitsFragment() }
+        Tab("my_units", R.string.my_units, R.drawable.ic_tab_my_units) { MyUnitsFragment() },
+        Tab("profile", R.string.profile, R.drawable.icon_my_profile) { MyProfileFragment() }
     ).filter { bottomTabsHandler.hasFeature(it.feature) }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,9 @@
 package mobi.ixtevan.raylibrary.di
 
 import dagger.internal.Provider
+import mobi.ixtevan.raylibrary.features.my_profile.data.MyProfileDataSource
+import mobi.ixtevan.raylibrary.features.my_profile.data.MyProfileRepository
+import mobi.ixtevan.raylibrary.features.my_profile.ui.MyProfileViewModel
 import mobi.ixtevan.raylibrary.features.myunits.data.MyUnitsDataSource
 import mobi.ixtevan.raylibrary.features.myunits.data.MyUnitsRepository
 import mobi.ixtevan.raylibrary.features.myunits.ui.MyUnitsViewModel
@@ -31,4 +34,7 @@ val appModule = module {
     single { get<Retrofit>().create(MyUnitsDataSource::class.java) }
     single { MyUnitsRepository(androidContext(), get()) }
     factory { MyUnitsViewModel(get()) }
+    single { get<Retrofit>().create(MyProfileDataSource::class.java) }
+    single { MyProfileRepository(androidContext(), get(), get()) }
+    factory { MyProfileViewModel(get()) }
 }

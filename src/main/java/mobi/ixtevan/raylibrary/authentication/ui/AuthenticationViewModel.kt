@@ -7,6 +7,8 @@ import kotlinx.coroutines.launch
 import mobi.ixtevan.raylibrary.App
 import mobi.ixtevan.raylibrary.base_mvvm.BaseViewModel
 import mobi.ixtevan.raylibrary.base_mvvm.SingleLiveEvent
+import mobi.ixtevan.raylibrary.features.my_profile.data.MyProfileRepository
+import org.koin.core.context.GlobalContext
 
 class AuthenticationViewModel : BaseViewModel() {
     val error = MutableStateFlow<String?>(null)
@@ -18,6 +20,7 @@ class AuthenticationViewModel : BaseViewModel() {
             error.value = null
             // The client is rebuilt so that it sends the stored bearer token.
             App.setupKoin()
+            GlobalContext.get().get<MyProfileRepository>().fetchUserAuthInfo()
             signedIn.value = Unit
         }.onFailure { error.value = it.message ?: it.javaClass.simpleName }
         showLoadingOverlay.value = false

@@ -2,6 +2,7 @@ package mobi.ixtevan.raylibrary.features.launcher
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.TextView
 import androidx.activity.ComponentDialog
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -12,6 +13,7 @@ import com.belreren.mobile.multiplatform.shared.di.utils.AppSettingsContainer
 import mobi.ixtevan.raylibrary.MainActivity
 import mobi.ixtevan.raylibrary.R
 import mobi.ixtevan.raylibrary.authentication.model.DomainLocationSwitcher
+import mobi.ixtevan.raylibrary.authentication.model.UserRoleWrapper
 import mobi.ixtevan.raylibrary.authentication.model.updateActiveDomainLocation
 import mobi.ixtevan.raylibrary.authentication.ui.SignInFragment
 import mobi.ixtevan.raylibrary.authentication.ui.WelcomeFragment
@@ -19,6 +21,7 @@ import mobi.ixtevan.raylibrary.authentication.ui.select_server.SelectServerView
 import mobi.ixtevan.raylibrary.authentication.ui.select_server.SelectServerViewModel
 import mobi.ixtevan.raylibrary.base_compose.ComposeAppTheme
 import mobi.ixtevan.raylibrary.databinding.ActivityLauncherBinding
+import mobi.ixtevan.raylibrary.utils.SharedPreferencesHelper
 import mobi.ixtevan.raylibrary.utils.kotlin.setVisible
 import org.koin.core.context.GlobalContext
 
@@ -27,6 +30,7 @@ import org.koin.core.context.GlobalContext
  */
 const val ARG_LOCATION_SWITCH = "arg_location_switch"
 const val ARG_ROLE_SWITCH = "arg_role_switch"
+const val SHARED_PREFS_KEY_ACTIVE_ROLE = "shared_prefs_key_active_role"
 
 class LauncherActivity : AppCompatActivity() {
 
@@ -38,6 +42,7 @@ class LauncherActivity : AppCompatActivity() {
         binding = ActivityLauncherBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val locationSwitch = IntentCompat.getParcelableExtra(intent, ARG_LOCATION_SWITCH, DomainLocationSwitcher::class.java)
+        val roleSwitch = IntentCompat.getParcelableExtra(intent, ARG_ROLE_SWITCH, UserRoleWrapper::class.java)
         when {
             locationSwitch != null -> {
                 binding.locationSwitchText.text = locationSwitch.domainLocation.name
@@ -45,8 +50,10 @@ class LauncherActivity : AppCompatActivity() {
                 updateActiveDomainLocation(locationSwitch.domainLocation)
                 openMainActivity(SWITCH_DELAY_MS)
             }
-            intent.hasExtra(ARG_ROLE_SWITCH) -> {
+            roleSwitch != null -> {
+                binding.root.findViewById<TextView>(R.id.role_switch_text).text = getString(roleSwitch.name())
                 binding.roleSwitcherLayout.setVisible()
+                SharedPreferencesHelper.put(SHARED_PREFS_KEY_ACTIVE_ROLE, roleSwitch.id)
                 openMainActivity(SWITCH_DELAY_MS)
             }
             GlobalContext.get().get<AppSettingsContainer>().authTokens != null -> openMainActivity(0)
