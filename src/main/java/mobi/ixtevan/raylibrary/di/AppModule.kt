@@ -7,6 +7,9 @@ import mobi.ixtevan.raylibrary.features.coworking.data.CoworkingRepository
 import mobi.ixtevan.raylibrary.features.coworking.data.ICoworkingRepository
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.subresource.SubResourcesViewModel
 import mobi.ixtevan.raylibrary.features.coworking.ui.home.CoworkingViewModel
+import mobi.ixtevan.raylibrary.features.my_profile.data.MyProfileDataSource
+import mobi.ixtevan.raylibrary.features.my_profile.data.MyProfileRepository
+import mobi.ixtevan.raylibrary.features.my_profile.ui.MyProfileViewModel
 import mobi.ixtevan.raylibrary.features.myunits.data.MyUnitsDataSource
 import mobi.ixtevan.raylibrary.features.myunits.data.MyUnitsRepository
 import mobi.ixtevan.raylibrary.features.myunits.ui.MyUnitsViewModel
@@ -43,4 +46,7 @@ val appModule = module {
     single { CoworkingRepository(androidContext(), get()) } bind ICoworkingRepository::class
     factory { SubResourcesViewModel(get()) }
     factory { CoworkingViewModel(get()) }
+    single { get<Retrofit>().create(MyProfileDataSource::class.java) }
+    single { MyProfileRepository(androidContext(), get(), get()) }
+    factory { MyProfileViewModel(get()) }
 }
