@@ -1,6 +1,7 @@
 // The coworking endpoints of the API server stand-in (StubApiServer.kt routes to them): resources filtered by location,
 // category and bookmark and paged, bookmarks toggled, availability worked out from the bookings, bookings made, listed
 // and cancelled, prices from the pricing schemes and the chosen times, credit cards and a floor plan as PDF bytes.
+// Days outside a policy's operating days are not available.
 // Resources, pricing schemes, spots and cards are kept in the API's own shape (camelCase JSON), as seed.json gives them.
 package stubs.server
 
@@ -97,11 +98,12 @@ class CoworkingStub(private val seed: CoworkingSeed) {
                 generateSequence(from) { it.plusMinutes(minutes.toLong()) }.takeWhile { it < from.plusDays(1) }
                     .map { it to it.plusMinutes(minutes.toLong()) }
             }
+            val open = (resource["bookingPolicy"] as? JsonObject)?.get("operatingDays")?.jsonArray?.map { it.jsonPrimitive.int }
             JsonArray(slots.map { (from, to) ->
                 val fits = fits(resource, spot, from, to)
                 buildJsonObject {
                     put("startTime", API_FORMAT.format(from)); put("endTime", API_FORMAT.format(to))
-                    put("isAvailable", fits && to > now()); put("isBooked", !fits)
+                    put("isAvailable", fits && to > now() && (open == null || from.dayOfWeek.value in open)); put("isBooked", !fits)
                 }
             }.toList())
         },

@@ -14,6 +14,8 @@ import mobi.ixtevan.raylibrary.databinding.BottomSheetAdminVisitorBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.FragmentMyProfileBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.ItemProfileCompanySheetBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.RegisterFragmentBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.DateRangePickerFragmentBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.FragmentCoworkingTimePickBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -47,6 +49,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_admin_visitor && "layout/bottom_sheet_admin_visitor_0".equals(tag)) {
             return new BottomSheetAdminVisitorBindingImpl(component, view);
         }
+        if (layoutId == R.layout.date_range_picker_fragment && "layout/date_range_picker_fragment_0".equals(tag)) {
+            return new DateRangePickerFragmentBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.fragment_coworking_time_pick && "layout/fragment_coworking_time_pick_0".equals(tag)) {
+            return new FragmentCoworkingTimePickBindingImpl(component, view);
+        }
         throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
     }
 
@@ -66,6 +74,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/item_profile_company_sheet_0": return R.layout.item_profile_company_sheet;
             case "layout/register_fragment_0": return R.layout.register_fragment;
             case "layout/bottom_sheet_admin_visitor_0": return R.layout.bottom_sheet_admin_visitor;
+            case "layout/date_range_picker_fragment_0": return R.layout.date_range_picker_fragment;
+            case "layout/fragment_coworking_time_pick_0": return R.layout.fragment_coworking_time_pick;
             default: return 0;
         }
     }

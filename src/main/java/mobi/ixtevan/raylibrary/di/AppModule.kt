@@ -5,6 +5,8 @@ import mobi.ixtevan.raylibrary.features.community.features.feed.FeedViewModel
 import mobi.ixtevan.raylibrary.features.coworking.api.CoworkingApi
 import mobi.ixtevan.raylibrary.features.coworking.data.CoworkingRepository
 import mobi.ixtevan.raylibrary.features.coworking.data.ICoworkingRepository
+import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.daterangepicker.CalendarViewModel_Factory
+import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.timepicker.TimePickerViewModel
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.subresource.SubResourcesViewModel
 import mobi.ixtevan.raylibrary.features.coworking.ui.home.CoworkingViewModel
 import mobi.ixtevan.raylibrary.features.my_profile.data.MyProfileDataSource
@@ -46,6 +48,8 @@ val appModule = module {
     single { CoworkingRepository(androidContext(), get()) } bind ICoworkingRepository::class
     factory { SubResourcesViewModel(get()) }
     factory { CoworkingViewModel(get()) }
+    factory { CalendarViewModel_Factory.create { androidContext() }.get() }
+    factory { TimePickerViewModel(get()) }
     single { get<Retrofit>().create(MyProfileDataSource::class.java) }
     single { MyProfileRepository(androidContext(), get(), get()) }
     factory { MyProfileViewModel(get()) }

@@ -22,6 +22,10 @@ object StringDateConverter {
         return apiFormat().parse(apiFormat(zone = toTz).format(instant))!!
     }
 
+    /** The time [dateStr] gives in [fromTz], as the wall-clock time it is in [toTz]. */
+    fun dateObjFromStrWithTimezones(dateStr: String, format: String, fromTz: String, toTz: String): Date =
+        apiFormat().parse(apiFormat(zone = toTz).format(apiFormat(format, fromTz).parse(dateStr)!!))!!
+
     private fun apiFormat(format: String = API_DATE_FORMAT, zone: String? = null) =
         SimpleDateFormat(format, Locale.ENGLISH).apply { zone?.let { timeZone = TimeZone.getTimeZone(it) } }
 }

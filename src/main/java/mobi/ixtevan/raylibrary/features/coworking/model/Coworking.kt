@@ -23,8 +23,12 @@ data class Coworking(
 
     fun hasSubResources() = bookableThroughSubResource == 1
 
+    /** Slot, minimum and maximum in minutes for hourly bookings, in days for daily ones; operating days 1 (Monday) to 7. */
     @Parcelize
-    data class BookingPolicy(val id: Int, val type: Int, val slotDurationCount: Int?) : Parcelable {
+    data class BookingPolicy(
+        val id: Int, val type: Int, val slotDurationCount: Int?, val minimumDuration: Int? = null,
+        val maximumDuration: Int? = null, val operatingDays: List<Int>? = null
+    ) : Parcelable {
         val bookingType: BookingType
             get() = BookingType.fromInt(type)
     }

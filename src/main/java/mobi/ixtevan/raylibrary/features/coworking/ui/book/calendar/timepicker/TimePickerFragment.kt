@@ -103,7 +103,7 @@ internal class TimePickerFragment : Hilt_TimePickerFragment<TimePickerViewModel>
         // is converted to UTC, fetched here, and delivered through availabilitySlots.
         if (!coworking.hasSubResources()) {
             viewModel.getAvailability(
-                selectedDate.convertLocationTimezoneToUTC(location.timezone)
+                convertLocationTimezoneToUTC(selectedDate, location.timezone)
             )
         }
     }
@@ -225,11 +225,11 @@ internal class TimePickerFragment : Hilt_TimePickerFragment<TimePickerViewModel>
         _binding.scheduleView.setContent {
             val clearSelectionState = viewModel.clearSelectionState.collectAsStateWithLifecycle()
             ScheduleScreen(
-                date = date,
+                dayDate = date,
                 data = ScheduleData(allOccupiedEvents.sortedBy { it.start },
                     allFreeEvents.sortedBy { it.start }),
                 config = ScheduleConfig(minute, 0f, startHour, endHour),
-                prevSelectedTime, clearSelectionState.value, onClickEvent = {
+                prevSelectedTime, clearSelectionState.value, onEventSelected = {
                     viewModel.setEvent(it)
                 })
             // Reset the clear request once the schedule has consumed it

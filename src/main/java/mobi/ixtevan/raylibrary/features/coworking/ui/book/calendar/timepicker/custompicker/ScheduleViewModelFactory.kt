@@ -31,7 +31,7 @@ class ScheduleViewModelFactory(
                 dayDate = dayDate,
                 config = config,
                 data = data,
-                prevSelectedTime = prevSelectedTime
+                prevSelectedEvent = prevSelectedTime
             )
         ) ?: throw IllegalStateException("ViewModel cast returned null")
     }
