@@ -15,7 +15,9 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.encodeToJsonElement
+import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -38,7 +40,7 @@ class Seed(
     val client: Client, val users: List<User>, val posts: MutableList<Post>, val surveys: List<Survey>,
     val eventCategories: List<Category>, val events: List<Event>, val newsCategories: List<NewsCategory>,
     val documentCategories: List<Category>, val documents: List<Document>, val files: Map<Int, String>,
-    val units: List<LeasedUnit> = emptyList(), val settleCards: List<SettleCard> = emptyList(),
+    val units: List<LeasedUnit> = emptyList(),
     val coworking: CoworkingSeed = CoworkingSeed(),
     val domainLocations: List<DomainLocation> = emptyList(), val companies: List<Company> = emptyList(), val profiles: List<Profile> = emptyList()
 )
@@ -97,9 +99,6 @@ class LeasedUnit(val id: Int, val userId: Int, val domainId: Int, val name: Stri
 
 @Serializable
 class LeasedUnitBalance(val id: Int, val name: String, val currency: String, var amount: String, var amountUpdatedAt: String? = null, val scope: Int = 0)
-
-@Serializable
-class SettleCard(val id: Int, val userId: Int, val brand: String, val last4: String)
 
 /** The my-units calls speak the app's Retrofit (Gson) names, in camel case. */
 @Serializable
@@ -221,7 +220,7 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
             if (b.currency != balance.currency) fail(400, "Balance ${balance.id} is kept in ${balance.currency}")
             if (amount.signum() <= 0) fail(400, "The amount must be above zero")
             if (amount > owed) fail(400, "Cannot settle $amount ${b.currency}: only $owed ${balance.currency} is owed")
-            if (b.cardId != null && seed.settleCards.none { it.id == b.cardId && it.userId == user.id }) fail(404, "No card ${b.cardId}")
+            if (b.cardId != null && seed.coworking.creditCards[user.id].orEmpty().none { it["id"]?.jsonPrimitive?.intOrNull == b.cardId }) fail(404, "No card ${b.cardId}")
             balance.amount = (owed - amount).toPlainString()
             balance.amountUpdatedAt = Instant.now().toString()
             payments += BalancePayment(payments.size + 1, user.id, balance.id, amount, b.currency, b.cardId)
@@ -258,7 +257,6 @@ class StubApiServer private constructor(private val seed: Seed, port: Int) {
                 put("companies", camel.encodeToJsonElement(seed.companies.filter { it.id in profile.companyIds }))
             }
         },
-        "/api/v1/Units/GetPaymentCards" to { buildJsonObject { put("cards", camel.encodeToJsonElement(seed.settleCards.filter { it.userId == user.id })) } },
     )
 
     init {

@@ -40,7 +40,7 @@ val appModule = module {
     }
     single { get<Retrofit>().create(MyUnitsDataSource::class.java) }
     single { MyUnitsRepository(androidContext(), get()) }
-    factory { MyUnitsViewModel(get()) }
+    factory { MyUnitsViewModel(get(), get()) }
     factory { FeedViewModel(get()) }
     single { get<Retrofit>().create(CoworkingApi::class.java) }
     single { CoworkingRepository(androidContext(), get()) } bind ICoworkingRepository::class

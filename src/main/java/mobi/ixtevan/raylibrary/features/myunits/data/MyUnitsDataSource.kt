@@ -1,7 +1,6 @@
 package mobi.ixtevan.raylibrary.features.myunits.data
 
 import mobi.ixtevan.raylibrary.features.myunits.api.MyUnitsResponse
-import mobi.ixtevan.raylibrary.features.myunits.api.PaymentCardsResponse
 import mobi.ixtevan.raylibrary.features.myunits.api.SettleBalancePost
 import mobi.ixtevan.raylibrary.features.myunits.api.SettleBalanceResponse
 import retrofit2.http.Body
@@ -15,7 +14,4 @@ interface MyUnitsDataSource {
 
     @POST("api/v1/Units/SettleBalance")
     suspend fun payBalance(@Body payLoad: SettleBalancePost): SettleBalanceResponse
-
-    @GET("api/v1/Units/GetPaymentCards")
-    suspend fun getPaymentCards(): PaymentCardsResponse
 }

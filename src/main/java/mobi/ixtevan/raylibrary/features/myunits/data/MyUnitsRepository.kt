@@ -6,7 +6,6 @@ import javax.inject.Inject
 import mobi.ixtevan.raylibrary.base_mvvm.BaseRepository
 import mobi.ixtevan.raylibrary.common.api.Result
 import mobi.ixtevan.raylibrary.features.myunits.api.MyUnitsResponse
-import mobi.ixtevan.raylibrary.features.myunits.api.PaymentCardsResponse
 import mobi.ixtevan.raylibrary.features.myunits.api.SettleBalancePost
 import mobi.ixtevan.raylibrary.features.myunits.api.SettleBalanceResponse
 
@@ -48,6 +47,4 @@ class MyUnitsRepository @Inject constructor(
             dataSource.payBalance(payLoad)
         }
     }
-
-    suspend fun fetchPaymentCards(): Result<PaymentCardsResponse> = safeApiCall { dataSource.getPaymentCards() }
 }

@@ -6,17 +6,21 @@ import kotlinx.coroutines.launch
 import mobi.ixtevan.raylibrary.base_mvvm.BaseViewModel
 import mobi.ixtevan.raylibrary.base_mvvm.SingleLiveEvent
 import mobi.ixtevan.raylibrary.common.api.Result
+import mobi.ixtevan.raylibrary.features.coworking.api.CreditCardsResponse
+import mobi.ixtevan.raylibrary.features.coworking.data.ICoworkingRepository
 import mobi.ixtevan.raylibrary.features.leasemanagement.model.UnitBalance
 import mobi.ixtevan.raylibrary.features.leasemanagement.model.UserUnit
-import mobi.ixtevan.raylibrary.features.myunits.api.PaymentCard
 import mobi.ixtevan.raylibrary.features.myunits.data.MyUnitsRepository
 
-class MyUnitsViewModel(private val repository: MyUnitsRepository) : BaseViewModel() {
+class MyUnitsViewModel(
+    private val repository: MyUnitsRepository,
+    private val coworkingRepository: ICoworkingRepository
+) : BaseViewModel() {
 
     /** Each unit (UserUnit) followed by its balances (UnitBalance). */
     val rows = MutableLiveData<List<Any>>(emptyList())
     val error = SingleLiveEvent<String>()
-    var cards: List<PaymentCard> = emptyList()
+    var cards: List<CreditCardsResponse.CreditCard> = emptyList()
         private set
     private val units = mutableListOf<UserUnit>()
     private var page = 0
@@ -24,7 +28,7 @@ class MyUnitsViewModel(private val repository: MyUnitsRepository) : BaseViewMode
     private var loading = false
 
     init {
-        viewModelScope.launch { (repository.fetchPaymentCards() as? Result.Success)?.let { cards = it.data.cards } }
+        viewModelScope.launch { (coworkingRepository.fetchCreditCards() as? Result.Success)?.let { cards = it.data.cards } }
         loadNextPage()
     }
 
