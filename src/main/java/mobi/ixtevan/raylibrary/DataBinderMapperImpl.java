@@ -14,6 +14,9 @@ import mobi.ixtevan.raylibrary.databinding.BottomSheetAdminVisitorBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.FragmentMyProfileBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.ItemProfileCompanySheetBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.RegisterFragmentBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.FragmentCoworkingBookBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.BookingRulesViewBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.PaymentViewBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -47,6 +50,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_admin_visitor && "layout/bottom_sheet_admin_visitor_0".equals(tag)) {
             return new BottomSheetAdminVisitorBindingImpl(component, view);
         }
+        if (layoutId == R.layout.fragment_coworking_book && "layout/fragment_coworking_book_0".equals(tag)) {
+            return new FragmentCoworkingBookBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.booking_rules_view && "layout/booking_rules_view_0".equals(tag)) {
+            return new BookingRulesViewBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.payment_view && "layout/payment_view_0".equals(tag)) {
+            return new PaymentViewBindingImpl(component, view);
+        }
         throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
     }
 
@@ -66,6 +78,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/item_profile_company_sheet_0": return R.layout.item_profile_company_sheet;
             case "layout/register_fragment_0": return R.layout.register_fragment;
             case "layout/bottom_sheet_admin_visitor_0": return R.layout.bottom_sheet_admin_visitor;
+            case "layout/fragment_coworking_book_0": return R.layout.fragment_coworking_book;
+            case "layout/booking_rules_view_0": return R.layout.booking_rules_view;
+            case "layout/payment_view_0": return R.layout.payment_view;
             default: return 0;
         }
     }

@@ -5,6 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import mobi.ixtevan.raylibrary.features.analytics.AnalyticsFragment
 import mobi.ixtevan.raylibrary.features.my_profile.ui.MyProfileFragment
@@ -40,8 +41,10 @@ class MainActivity : AppCompatActivity() {
         if (savedInstanceState == null && tabs.isNotEmpty()) showTab(0)
     }
 
-    private fun showTab(index: Int) =
+    private fun showTab(index: Int) {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction().replace(R.id.main_container, tabs[index].create()).commit()
+    }
 
     companion object {
         val bottomTabsHandler = BottomTabsHandler

@@ -16,3 +16,8 @@ fun setFadeVisible(view: View, visible: Boolean?) {
         view.setGone()
     }
 }
+
+@BindingAdapter("hideViewIf")
+fun hideViewIf(view: View, hide: Boolean) {
+    if (hide) view.setGone() else view.setVisible()
+}

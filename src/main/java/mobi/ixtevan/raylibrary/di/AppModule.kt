@@ -5,6 +5,7 @@ import mobi.ixtevan.raylibrary.features.community.features.feed.FeedViewModel
 import mobi.ixtevan.raylibrary.features.coworking.api.CoworkingApi
 import mobi.ixtevan.raylibrary.features.coworking.data.CoworkingRepository
 import mobi.ixtevan.raylibrary.features.coworking.data.ICoworkingRepository
+import mobi.ixtevan.raylibrary.features.coworking.ui.book.BookViewModel
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.subresource.SubResourcesViewModel
 import mobi.ixtevan.raylibrary.features.coworking.ui.home.CoworkingViewModel
 import mobi.ixtevan.raylibrary.features.my_profile.data.MyProfileDataSource
@@ -46,6 +47,7 @@ val appModule = module {
     single { CoworkingRepository(androidContext(), get()) } bind ICoworkingRepository::class
     factory { SubResourcesViewModel(get()) }
     factory { CoworkingViewModel(get()) }
+    factory { BookViewModel(get()) }
     single { get<Retrofit>().create(MyProfileDataSource::class.java) }
     single { MyProfileRepository(androidContext(), get(), get()) }
     factory { MyProfileViewModel(get()) }

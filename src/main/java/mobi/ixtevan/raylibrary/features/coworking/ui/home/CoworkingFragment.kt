@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import mobi.ixtevan.raylibrary.R
 import mobi.ixtevan.raylibrary.base.ToolbarFragment
 import mobi.ixtevan.raylibrary.features.coworking.model.Coworking
+import mobi.ixtevan.raylibrary.features.coworking.ui.book.BookFragment
 import mobi.ixtevan.raylibrary.utils.ToolbarConfig
 import mobi.ixtevan.raylibrary.view.RayToolbar
 
@@ -34,6 +35,10 @@ class CoworkingFragment : ToolbarFragment<CoworkingViewModel>(), CoworkingView.C
         viewModel.myBookings.observe(viewLifecycleOwner) { bookings ->
             view.findViewById<View>(R.id.bookings_title).isVisible = bookings.isNotEmpty()
             show(R.id.bookings_layout, bookings) { setupMyBookingView(it, this@CoworkingFragment) }
+        }
+        viewModel.selectedResource.observe(viewLifecycleOwner) {
+            parentFragmentManager.beginTransaction().replace(R.id.main_container, BookFragment.newInstance(it))
+                .addToBackStack(null).commit()
         }
         viewModel.load()
     }
