@@ -22,11 +22,11 @@ class MainActivity : AppCompatActivity() {
     }
 
     private val tabs = listOf(
-        Tab("admin_analytics", R.string.analytics, R.drawable.ic_tab_analytics) { AnalyticsFragment() },
-        Tab("my_units", R.string.my_units, R.drawable.ic_tab_my_units) { MyUnitsFragment() },
         Tab("community", R.string.community, R.drawable.ic_community_icon) { CommunityFragment() },
         Tab("coworking", R.string.coworking, R.drawable.ic_tab_coworking) { CoworkingFragment() },
-        Tab("profile", R.string.profile, R.drawable.icon_my_profile) { MyProfileFragment() }
+        Tab("my_units", R.string.my_units, R.drawable.ic_tab_my_units) { MyUnitsFragment() },
+        Tab("profile", R.string.profile, R.drawable.icon_my_profile) { MyProfileFragment() },
+        Tab("admin_analytics", R.string.analytics, R.drawable.ic_tab_analytics) { AnalyticsFragment() }
     ).filter { bottomTabsHandler.hasFeature(it.feature) }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,6 +3,7 @@ package mobi.ixtevan.raylibrary.features.analytics
 import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import mobi.ixtevan.raylibrary.MainActivity
 import mobi.ixtevan.raylibrary.R
 import mobi.ixtevan.raylibrary.authentication.model.RayUrls
@@ -21,6 +22,9 @@ class AnalyticsFragmentTest {
         RayUrlServer.setUrls(RayUrls.Custom("http://127.0.0.1:9", "", "", ""))
         RayUrlServer.setTenantId("domain_7")
         val activity: FragmentActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        navigation.selectedItemId = (0 until navigation.menu.size()).single { navigation.menu.getItem(it).title == "Analytics" }
+        shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_container) as AnalyticsFragment
         val webView = activity.findViewById<WebView>(R.id.web_view)
         val url = "http://127.0.0.1:9/portal?embedded=1&tenant_id=domain_7"

@@ -50,7 +50,10 @@ class MyUnitsTest {
         runBlocking { LoginUseCase().login("dana@ray.test", "ray-stub-1").getOrThrow() }
         App.setupKoin()
         scenario = ActivityScenario.launch(MainActivity::class.java)
-        scenario.onActivity { it.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = 1 }
+        scenario.onActivity {
+            val navigation = it.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+            navigation.selectedItemId = (0 until navigation.menu.size()).single { i -> navigation.menu.getItem(i).title == "My units" }
+        }
         shadowOf(Looper.getMainLooper()).idle()
         scenario.onActivity { recycler = it.findViewById(R.id.my_units_recycler)!! }
         // Two units a page: the last arrives once the list scrolls to its end.
