@@ -14,6 +14,9 @@ import mobi.ixtevan.raylibrary.databinding.BottomSheetAdminVisitorBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.FragmentMyProfileBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.ItemProfileCompanySheetBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.RegisterFragmentBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.FragmentCoworkingBookBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.BookingRulesViewBindingImpl;
+import mobi.ixtevan.raylibrary.databinding.PaymentViewBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.DateRangePickerFragmentBindingImpl;
 import mobi.ixtevan.raylibrary.databinding.FragmentCoworkingTimePickBindingImpl;
 
@@ -49,6 +52,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_admin_visitor && "layout/bottom_sheet_admin_visitor_0".equals(tag)) {
             return new BottomSheetAdminVisitorBindingImpl(component, view);
         }
+        if (layoutId == R.layout.fragment_coworking_book && "layout/fragment_coworking_book_0".equals(tag)) {
+            return new FragmentCoworkingBookBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.booking_rules_view && "layout/booking_rules_view_0".equals(tag)) {
+            return new BookingRulesViewBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.payment_view && "layout/payment_view_0".equals(tag)) {
+            return new PaymentViewBindingImpl(component, view);
+        }
         if (layoutId == R.layout.date_range_picker_fragment && "layout/date_range_picker_fragment_0".equals(tag)) {
             return new DateRangePickerFragmentBindingImpl(component, view);
         }
@@ -74,6 +86,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/item_profile_company_sheet_0": return R.layout.item_profile_company_sheet;
             case "layout/register_fragment_0": return R.layout.register_fragment;
             case "layout/bottom_sheet_admin_visitor_0": return R.layout.bottom_sheet_admin_visitor;
+            case "layout/fragment_coworking_book_0": return R.layout.fragment_coworking_book;
+            case "layout/booking_rules_view_0": return R.layout.booking_rules_view;
+            case "layout/payment_view_0": return R.layout.payment_view;
             case "layout/date_range_picker_fragment_0": return R.layout.date_range_picker_fragment;
             case "layout/fragment_coworking_time_pick_0": return R.layout.fragment_coworking_time_pick;
             default: return 0;

@@ -5,6 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import mobi.ixtevan.raylibrary.features.analytics.AnalyticsFragment
 import mobi.ixtevan.raylibrary.features.my_profile.ui.MyProfileFragment
@@ -21,11 +22,11 @@ class MainActivity : AppCompatActivity() {
     }
 
     private val tabs = listOf(
-        Tab("admin_analytics", R.string.analytics, R.drawable.ic_tab_analytics) { AnalyticsFragment() },
-        Tab("my_units", R.string.my_units, R.drawable.ic_tab_my_units) { MyUnitsFragment() },
         Tab("community", R.string.community, R.drawable.ic_community_icon) { CommunityFragment() },
         Tab("coworking", R.string.coworking, R.drawable.ic_tab_coworking) { CoworkingFragment() },
-        Tab("profile", R.string.profile, R.drawable.icon_my_profile) { MyProfileFragment() }
+        Tab("my_units", R.string.my_units, R.drawable.ic_tab_my_units) { MyUnitsFragment() },
+        Tab("profile", R.string.profile, R.drawable.icon_my_profile) { MyProfileFragment() },
+        Tab("admin_analytics", R.string.analytics, R.drawable.ic_tab_analytics) { AnalyticsFragment() }
     ).filter { bottomTabsHandler.hasFeature(it.feature) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,8 +41,10 @@ class MainActivity : AppCompatActivity() {
         if (savedInstanceState == null && tabs.isNotEmpty()) showTab(0)
     }
 
-    private fun showTab(index: Int) =
+    private fun showTab(index: Int) {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction().replace(R.id.main_container, tabs[index].create()).commit()
+    }
 
     companion object {
         val bottomTabsHandler = BottomTabsHandler

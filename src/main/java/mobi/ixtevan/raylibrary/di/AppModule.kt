@@ -5,6 +5,7 @@ import mobi.ixtevan.raylibrary.features.community.features.feed.FeedViewModel
 import mobi.ixtevan.raylibrary.features.coworking.api.CoworkingApi
 import mobi.ixtevan.raylibrary.features.coworking.data.CoworkingRepository
 import mobi.ixtevan.raylibrary.features.coworking.data.ICoworkingRepository
+import mobi.ixtevan.raylibrary.features.coworking.ui.book.BookViewModel
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.daterangepicker.CalendarViewModel_Factory
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.timepicker.TimePickerViewModel
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.subresource.SubResourcesViewModel
@@ -42,12 +43,13 @@ val appModule = module {
     }
     single { get<Retrofit>().create(MyUnitsDataSource::class.java) }
     single { MyUnitsRepository(androidContext(), get()) }
-    factory { MyUnitsViewModel(get()) }
+    factory { MyUnitsViewModel(get(), get()) }
     factory { FeedViewModel(get()) }
     single { get<Retrofit>().create(CoworkingApi::class.java) }
     single { CoworkingRepository(androidContext(), get()) } bind ICoworkingRepository::class
     factory { SubResourcesViewModel(get()) }
     factory { CoworkingViewModel(get()) }
+    factory { BookViewModel(get()) }
     factory { CalendarViewModel_Factory.create { androidContext() }.get() }
     factory { TimePickerViewModel(get()) }
     single { get<Retrofit>().create(MyProfileDataSource::class.java) }
