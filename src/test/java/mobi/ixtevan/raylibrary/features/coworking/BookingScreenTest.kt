@@ -193,6 +193,7 @@ class BookingScreenTest {
     fun theSpotListShowsAnErrorAndTheNoDataState() {
         val fragment = open("Window Desks")
         pick(fragment, "2099-05-04" to "2099-05-04")
+        await { texts(fragment.requireView(), R.id.price_text) == listOf("EUR 30") }
         server.stop()
         activity.findViewById<View>(R.id.add_spot_text).performClick()
         shadowOf(Looper.getMainLooper()).idle()

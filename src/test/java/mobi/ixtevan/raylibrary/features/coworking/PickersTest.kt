@@ -12,12 +12,13 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.core.os.BundleCompat
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
 import com.belreren.mobile.multiplatform.features.authentication.domain.usecases.LoginUseCase
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAdjusters
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -25,14 +26,10 @@ import mobi.ixtevan.raylibrary.App
 import mobi.ixtevan.raylibrary.MainActivity
 import mobi.ixtevan.raylibrary.R
 import mobi.ixtevan.raylibrary.authentication.model.RayUrls
-import mobi.ixtevan.raylibrary.common.api.Result
-import mobi.ixtevan.raylibrary.features.coworking.data.ICoworkingRepository
-import mobi.ixtevan.raylibrary.features.coworking.model.Coworking
+import mobi.ixtevan.raylibrary.features.coworking.ui.book.BookFragment
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.daterangepicker.CalendarFragment
-import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.daterangepicker.OnSelectionDoneListener
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.timepicker.TimePickerFragment
-import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.timepicker.TimePickerViewModel
-import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.timepicker.custompicker.model.Event
+import mobi.ixtevan.raylibrary.features.coworking.ui.home.CoworkingView
 import mobi.ixtevan.raylibrary.utils.RayUrlServer
 import mobi.ixtevan.rayui.calendar.model.CalendarDay
 import mobi.ixtevan.rayui.calendar.model.DayOwner
@@ -43,12 +40,12 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Booking
 import stubs.server.StubApiServer
 
+/** The date and time pickers opened from the booking screen's fields, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class PickersTest {
     @get:Rule
@@ -67,6 +64,8 @@ class PickersTest {
         runBlocking { LoginUseCase().login("dana@ray.test", "ray-stub-1").getOrThrow() }
         App.setupKoin()
         scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        navigation.selectedItemId = (0 until navigation.menu.size()).single { navigation.menu.getItem(it).title == "Coworking" }
     }
 
     @After
@@ -84,11 +83,20 @@ class PickersTest {
         throw AssertionError("condition not met")
     }
 
-    private fun resource(id: Int) = runBlocking { GlobalContext.get().get<ICoworkingRepository>().getResource(id) as Result.Success<Coworking> }.data
+    private fun shown() = activity.supportFragmentManager.findFragmentById(R.id.main_container)
 
-    private fun <F : Fragment> open(fragment: F) = fragment.also {
-        activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, it).addToBackStack(null).commit()
-        await { it.view != null }
+    private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    /** Opens the resource's booking screen, then the picker behind [field]. */
+    private inline fun <reified F> openPicker(name: String, field: Int, before: (BookFragment) -> Unit = {}): F {
+        await { activity.findViewById<ViewGroup>(R.id.resources_layout)?.childCount == 4 }
+        val cards = activity.findViewById<ViewGroup>(R.id.resources_layout)
+        (0 until 4).map { cards.getChildAt(it) as CoworkingView }.single { it.findViewById<TextView>(R.id.title).text == name }.performClick()
+        await { shown() is BookFragment }
+        before(shown() as BookFragment)
+        activity.findViewById<View>(field).performClick()
+        await { shown() is F }
+        return shown() as F
     }
 
     private fun View.days(): List<TextView> =
@@ -98,8 +106,8 @@ class PickersTest {
 
     private fun color(id: Int) = activity.getColor(id)
 
-    private fun openCalendar(done: (List<LocalDate?>?) -> Unit = {}) = open(CalendarFragment.newInstance(resource(3), null, null,
-        OnSelectionDoneListener { _, _, _, _, _, days -> done(days) })).also { await { it.viewModel.newAvailability != null } }
+    private fun openCalendar() =
+        openPicker<CalendarFragment>("Window Desks", R.id.select_date_text).also { await { it.viewModel.newAvailability != null } }
 
     private fun CalendarFragment.tap(date: LocalDate) {
         requireView().days().single { it.tag == CalendarDay(date, DayOwner.THIS_MONTH) }.performClick()
@@ -107,25 +115,26 @@ class PickersTest {
     }
 
     @Test
-    fun aRangeWithinThePolicyIsSavedAndTheDaysShowTheirState() {
-        repeat(12) { server.coworking.bookings += Booking(100 + it, 1, 3, 301 + it, "${monday.plusDays(4)} 00:00:00", "${monday.plusDays(4)} 23:59:59") }
-        var saved: List<LocalDate?>? = null
-        val calendar = openCalendar { saved = it }
-        assertEquals(listOf("Days are booked in blocks of 1", "Book 2 to 3 days"), listOf(calendar.requireView().findViewById<TextView>(R.id.cal_slot_info_text).text.toString(), calendar.requireView().findViewById<TextView>(R.id.min_max_days_text).text.toString()))
+    fun aThreeDayRangeWithinThePolicyShowsOnTheBookingScreen() {
+        val friday = monday.plusDays(4)
+        repeat(12) { server.coworking.bookings += Booking(100 + it, 1, 3, 301 + it, "$friday 00:00:00", "$friday 23:59:59") }
+        val calendar = openCalendar()
+        assertEquals(listOf("Days are booked in blocks of 1", "Book 2 to 3 days"), listOf(text(R.id.cal_slot_info_text), text(R.id.min_max_days_text)))
         val days = calendar.requireView().days().associateBy { (it.tag as CalendarDay).let { d -> d.date to d.owner } }
         fun day(date: LocalDate) = days.getValue(date to DayOwner.THIS_MONTH)
-        assertEquals(color(R.color.calendar_booked), day(monday.plusDays(4)).background())
+        assertEquals(color(R.color.calendar_booked), day(friday).background())
         assertEquals(listOf(color(R.color.calendar_unavailable), Paint.STRIKE_THRU_TEXT_FLAG),
-            day(monday.plusDays(5)).let { listOf(it.background(), it.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG) })
+            day(friday.plusDays(1)).let { listOf(it.background(), it.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG) })
         assertEquals(emptyList<Float>(), days.filterKeys { it.first < LocalDate.now() }.values.map { it.alpha }.filter { it != 0.3f })
 
         calendar.tap(monday)
         calendar.tap(monday.plusDays(2))
         assertEquals(color(R.color.primary), day(monday.plusDays(1)).background())
-        assertEquals("3 days", calendar.requireView().findViewById<TextView>(R.id.number_of_days).text.toString())
-        calendar.requireView().findViewById<View>(R.id.save_button).performClick()
-        await { saved != null }
-        assertEquals(List(3) { monday.plusDays(it.toLong()) }, saved)
+        assertEquals("3 days", text(R.id.number_of_days))
+        activity.findViewById<View>(R.id.save_button).performClick()
+        await { shown() is BookFragment }
+        val format = DateTimeFormatter.ofPattern("MMM d")
+        assertEquals("${monday.format(format)} - ${monday.plusDays(2).format(format)}", text(R.id.select_date_text))
     }
 
     @Test
@@ -134,16 +143,16 @@ class PickersTest {
         calendar.tap(monday)
         calendar.tap(monday.plusDays(3))
         await { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
-        assertEquals("Days to book at most: 3", activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        assertEquals("Days to book at most: 3", text(com.google.android.material.R.id.snackbar_text))
         assertNull(calendar.viewModel.startDate)
-        assertEquals(false, calendar.requireView().findViewById<View>(R.id.save_button).isEnabled)
+        assertEquals(false, activity.findViewById<View>(R.id.save_button).isEnabled)
     }
 
-    private fun openTimePicker(): TimePickerViewModel {
-        val focus = resource(1)
-        val day = Date.from(LocalDate.of(2099, 5, 6).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant())
-        return open(TimePickerFragment.newInstance(focus, focus.location, day, null)).viewModel.also { vm -> await { vm.availabilitySlots.value != null } }
-    }
+    /** The Focus Room on May 6, 2099, booked from 11:00 to 13:00 there. */
+    private fun openTimePicker() = openPicker<TimePickerFragment>("Focus Room", R.id.select_time_text) {
+        val day = Date.from(LocalDate.of(2099, 5, 6).atStartOfDay(ZoneId.systemDefault()).toInstant())
+        it.onDatesSelected.onDoneListener(day to day)
+    }.viewModel.also { await { it.availabilitySlots.value != null } }
 
     private fun slot(time: String) {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText(time))
@@ -153,19 +162,15 @@ class PickersTest {
     }
 
     @Test
-    fun aTwoSlotTimeIsExtendedAndConfirmed() {
-        var result: Event? = null
-        activity.supportFragmentManager.setFragmentResultListener("event_request_key", activity) { _, bundle ->
-            result = BundleCompat.getParcelable(bundle, "event_request_bundle", Event::class.java)
-        }
-        val viewModel = openTimePicker()
+    fun aTwoSlotTimeExtendedAndConfirmedShowsOnTheBookingScreen() {
+        openTimePicker()
         slot("08:00")
-        assertEquals("08:00 - 09:00", activity.findViewById<TextView>(R.id.book_time_text).text.toString())
+        assertEquals("8:00 AM - 9:00 AM", text(R.id.book_time_text))
         slot("09:00")
-        assertEquals(listOf("1h, 30m", "08:00 - 09:30"), listOf(R.id.book_period_total_text, R.id.book_time_text).map { activity.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf("1h, 30m", "8:00 AM - 9:30 AM"), listOf(text(R.id.book_period_total_text), text(R.id.book_time_text)))
         activity.findViewById<View>(R.id.confirm_button).performClick()
-        await { result != null }
-        assertEquals(viewModel.event.value, result)
+        await { shown() is BookFragment }
+        assertEquals("8:00 AM - 9:30 AM", text(R.id.select_time_text))
     }
 
     @Test
@@ -177,7 +182,7 @@ class PickersTest {
         compose.onNodeWithText("The shortest booking does not fit here").assertExists()
         compose.onNodeWithText("Dismiss").performClick()
         listOf("08:00", "09:00", "09:30", "10:00").forEach(::slot)
-        assertEquals("08:00 - 10:00", activity.findViewById<TextView>(R.id.book_time_text).text.toString())
+        assertEquals("8:00 AM - 10:00 AM", text(R.id.book_time_text))
         compose.onNodeWithText("This is the longest booking allowed").assertExists()
         compose.onNodeWithText("Dismiss").performClick()
         activity.findViewById<ViewGroup>(R.id.toolbar).let { bar -> (0 until bar.childCount).map(bar::getChildAt) }

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.text.NumberFormat
@@ -18,7 +19,9 @@ import mobi.ixtevan.raylibrary.databinding.FragmentCoworkingBookBinding
 import mobi.ixtevan.raylibrary.features.coworking.model.Coworking
 import mobi.ixtevan.raylibrary.features.coworking.model.CoworkingDurationUnit
 import mobi.ixtevan.raylibrary.features.coworking.model.PaymentModel
+import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.daterangepicker.CalendarFragment
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.daterangepicker.OnSelectionDoneListener
+import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.timepicker.TimePickerFragment
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.timepicker.custompicker.model.Event
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.subresource.SubResourcesBottomSheet
 import mobi.ixtevan.raylibrary.features.coworking.utils.getTimePickerLocalCountWithUnit
@@ -111,11 +114,17 @@ class BookFragment : ToolbarFragment<BookViewModel>() {
         }
     }
 
-    /** Opens the date picker (issue 8), which answers through [onDatesSelected]. */
-    fun openDatePicker() {}
+    /** Opens the date picker on the picked days, which answers through [onDatesSelected]. */
+    fun openDatePicker() = openPicker(CalendarFragment.newInstance(coworking, viewModel.date.value, viewModel.endDate.value, onDatesSelected))
 
-    /** Opens the time picker (issue 8) for the picked date, which answers with the [EVENT_REQUEST_KEY] fragment result. */
-    fun openTimePicker() {}
+    /** Opens the time picker for the picked date, which answers with the [EVENT_REQUEST_KEY] fragment result. */
+    fun openTimePicker() {
+        val date = viewModel.date.value ?: return Toast.makeText(requireContext(), R.string.select_a_date, Toast.LENGTH_SHORT).show()
+        openPicker(TimePickerFragment.newInstance(coworking, coworking.location, date, viewModel.event.value))
+    }
+
+    private fun openPicker(picker: Fragment) =
+        parentFragmentManager.beginTransaction().replace(id, picker).addToBackStack(null).commit()
 
     /** The spots free at the picked times; one chosen there becomes the view model's sub-resource. */
     private fun openSpots() {
