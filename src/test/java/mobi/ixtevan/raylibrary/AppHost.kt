@@ -9,9 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import java.io.File
-import mobi.ixtevan.raylibrary.authentication.model.RayUrls
 import mobi.ixtevan.raylibrary.features.launcher.LauncherActivity
-import mobi.ixtevan.raylibrary.utils.RayUrlServer
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,8 +31,7 @@ class AppHost {
     @Test
     fun start() {
         val base = System.getProperty("app.server") ?: "http://127.0.0.1:${StubApiServer.start(0).port}"
-        RayUrlServer.setUrls(RayUrls.Custom(base, base, base, base))
-        App.setupKoin()
+        pointAppAt(base)
         ActivityScenario.launch(LauncherActivity::class.java).onActivity { activity ->
             val view = activity.window.decorView
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

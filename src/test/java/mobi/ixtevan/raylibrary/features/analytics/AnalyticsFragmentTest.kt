@@ -3,10 +3,10 @@ package mobi.ixtevan.raylibrary.features.analytics
 import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import mobi.ixtevan.raylibrary.MainActivity
 import mobi.ixtevan.raylibrary.R
 import mobi.ixtevan.raylibrary.authentication.model.RayUrls
+import mobi.ixtevan.raylibrary.selectTab
 import mobi.ixtevan.raylibrary.utils.RayUrlServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,8 +22,7 @@ class AnalyticsFragmentTest {
         RayUrlServer.setUrls(RayUrls.Custom("http://127.0.0.1:9", "", "", ""))
         RayUrlServer.setTenantId("domain_7")
         val activity: FragmentActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val navigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        navigation.selectedItemId = (0 until navigation.menu.size()).single { navigation.menu.getItem(it).title == "Analytics" }
+        activity.selectTab("Analytics")
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_container) as AnalyticsFragment
         val webView = activity.findViewById<WebView>(R.id.web_view)

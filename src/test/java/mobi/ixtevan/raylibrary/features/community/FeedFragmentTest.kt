@@ -13,21 +13,21 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import com.belreren.mobile.multiplatform.features.authentication.domain.usecases.LoginUseCase
 import com.belreren.mobile.multiplatform.features.community.feed.data.model.CreateFeedPostDTO
 import com.belreren.mobile.multiplatform.features.community.feed.data.model.FeedSortingParamsDTO
 import com.belreren.mobile.multiplatform.features.community.shared.data.source.CommunityApiServices
 import com.belreren.mobile.multiplatform.shared.data.models.paginated.PaginationParams
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
-import mobi.ixtevan.raylibrary.App
 import mobi.ixtevan.raylibrary.MainActivity
 import mobi.ixtevan.raylibrary.R
-import mobi.ixtevan.raylibrary.authentication.model.RayUrls
+import mobi.ixtevan.raylibrary.await
 import mobi.ixtevan.raylibrary.features.community.features.feed.FeedFragment
 import mobi.ixtevan.raylibrary.features.community.features.feed.FeedViewModel
 import mobi.ixtevan.raylibrary.features.feed.post_feed.PostFeedActivity
-import mobi.ixtevan.raylibrary.utils.RayUrlServer
+import mobi.ixtevan.raylibrary.launchMain
+import mobi.ixtevan.raylibrary.pointAppAt
+import mobi.ixtevan.raylibrary.selectTab
+import mobi.ixtevan.raylibrary.startStubbedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -52,10 +52,7 @@ class FeedFragmentTest {
 
     @Before
     fun signIn() {
-        server = StubApiServer.start(0)
-        point("http://127.0.0.1:${server.port}")
-        runBlocking { LoginUseCase().login("dana@ray.test", "ray-stub-1").getOrThrow() }
-        App.setupKoin()
+        server = startStubbedApp()
     }
 
     @After
@@ -64,32 +61,12 @@ class FeedFragmentTest {
         server.stop()
     }
 
-    private fun point(base: String) {
-        RayUrlServer.setUrls(RayUrls.Custom(base, base, base, base))
-        App.setupKoin()
-    }
-
-    private fun await(condition: () -> Boolean) {
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("condition not met")
-    }
-
     private fun exists(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     private fun posts(vm: FeedViewModel) = vm.feedState.value.items.map { it.id }
 
-    private fun selectCommunityTab() = scenario.onActivity { activity ->
-        val navigation = activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation)
-        navigation.selectedItemId = (0 until navigation.menu.size()).first { navigation.menu.getItem(it).title == "Community" }
-    }
-
     private fun openCommunity(): FeedViewModel {
-        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { main = it }
-        selectCommunityTab()
+        scenario = launchMain("Community").onActivity { main = it }
         var feed: FeedFragment? = null
         await {
             val community = main.supportFragmentManager.findFragmentById(R.id.main_container) as? CommunityFragment
@@ -145,7 +122,7 @@ class FeedFragmentTest {
         vm.loadMore()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("1", "2"), feedQueries.map { it.substringAfter("page_number=").substringBefore('&') })
-        selectCommunityTab()
+        scenario.onActivity { it.selectTab("Community") }
         await { exists("Add post") }
     }
 
@@ -179,7 +156,7 @@ class FeedFragmentTest {
 
     @Test
     fun anErrorShowsTheEmptyState() {
-        point("http://127.0.0.1:9")
+        pointAppAt("http://127.0.0.1:9")
         val vm = openCommunity()
         await { !vm.feedState.value.errorMsg.isNullOrBlank() && exists("No posts yet") }
     }

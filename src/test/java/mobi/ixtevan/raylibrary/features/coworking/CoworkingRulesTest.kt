@@ -1,16 +1,13 @@
 package mobi.ixtevan.raylibrary.features.coworking
 
 import android.content.Context
-import android.os.Looper
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
-import com.belreren.mobile.multiplatform.features.authentication.domain.usecases.LoginUseCase
 import kotlinx.coroutines.runBlocking
-import mobi.ixtevan.raylibrary.App
 import mobi.ixtevan.raylibrary.R
-import mobi.ixtevan.raylibrary.authentication.model.RayUrls
+import mobi.ixtevan.raylibrary.await
 import mobi.ixtevan.raylibrary.common.api.Result
 import mobi.ixtevan.raylibrary.features.coworking.api.BookPost
 import mobi.ixtevan.raylibrary.features.coworking.api.PricingResponse
@@ -28,7 +25,7 @@ import mobi.ixtevan.raylibrary.features.coworking.ui.book.configuration.model.Pr
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.subresource.SubResourcesViewModel
 import mobi.ixtevan.raylibrary.features.coworking.utils.getPricesWithUnit
 import mobi.ixtevan.raylibrary.features.coworking.utils.getTimePickerLocalCountWithUnit
-import mobi.ixtevan.raylibrary.utils.RayUrlServer
+import mobi.ixtevan.raylibrary.startStubbedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -37,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StubApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,21 +54,8 @@ class CoworkingRulesTest {
     private fun <T> Result<T>.data() = (this as Result.Success).data
 
     private fun signedInRepository(): CoworkingRepository {
-        val base = "http://127.0.0.1:${StubApiServer.start(0).also { server = it }.port}"
-        RayUrlServer.setUrls(RayUrls.Custom(base, base, base, base))
-        App.setupKoin()
-        runBlocking { LoginUseCase().login("dana@ray.test", "ray-stub-1").getOrThrow() }
-        App.setupKoin()
+        server = startStubbedApp()
         return GlobalContext.get().get()
-    }
-
-    private fun await(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met")
     }
 
     @Test

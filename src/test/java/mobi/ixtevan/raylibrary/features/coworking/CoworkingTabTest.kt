@@ -1,21 +1,17 @@
 package mobi.ixtevan.raylibrary.features.coworking
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
-import com.belreren.mobile.multiplatform.features.authentication.domain.usecases.LoginUseCase
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import kotlinx.coroutines.runBlocking
-import mobi.ixtevan.raylibrary.App
 import mobi.ixtevan.raylibrary.MainActivity
 import mobi.ixtevan.raylibrary.R
-import mobi.ixtevan.raylibrary.authentication.model.RayUrls
+import mobi.ixtevan.raylibrary.await
 import mobi.ixtevan.raylibrary.features.coworking.ui.home.CoworkingFragment
 import mobi.ixtevan.raylibrary.features.coworking.ui.home.CoworkingView
-import mobi.ixtevan.raylibrary.utils.RayUrlServer
+import mobi.ixtevan.raylibrary.launchMain
+import mobi.ixtevan.raylibrary.startStubbedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,15 +29,8 @@ class CoworkingTabTest {
 
     @Before
     fun openTheCoworkingTabSignedIn() {
-        server = StubApiServer.start(0)
-        val base = "http://127.0.0.1:${server.port}"
-        RayUrlServer.setUrls(RayUrls.Custom(base, base, base, base))
-        App.setupKoin()
-        runBlocking { LoginUseCase().login("dana@ray.test", "ray-stub-1").getOrThrow() }
-        App.setupKoin()
-        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
-        val navigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        navigation.selectedItemId = (0 until navigation.menu.size()).single { navigation.menu.getItem(it).title == "Coworking" }
+        server = startStubbedApp()
+        scenario = launchMain("Coworking").onActivity { activity = it }
         await { cards(R.id.resources_layout).size == 4 }
     }
 
@@ -49,15 +38,6 @@ class CoworkingTabTest {
     fun stop() {
         scenario.close()
         server.stop()
-    }
-
-    private fun await(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met")
     }
 
     private fun cards(layout: Int) = activity.findViewById<ViewGroup>(layout).let { l -> List(l.childCount) { l.getChildAt(it) as CoworkingView } }

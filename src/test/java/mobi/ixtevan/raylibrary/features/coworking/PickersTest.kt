@@ -13,24 +13,21 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
-import com.belreren.mobile.multiplatform.features.authentication.domain.usecases.LoginUseCase
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAdjusters
 import java.util.Date
-import kotlinx.coroutines.runBlocking
-import mobi.ixtevan.raylibrary.App
 import mobi.ixtevan.raylibrary.MainActivity
 import mobi.ixtevan.raylibrary.R
-import mobi.ixtevan.raylibrary.authentication.model.RayUrls
+import mobi.ixtevan.raylibrary.await
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.BookFragment
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.daterangepicker.CalendarFragment
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.timepicker.TimePickerFragment
 import mobi.ixtevan.raylibrary.features.coworking.ui.home.CoworkingView
-import mobi.ixtevan.raylibrary.utils.RayUrlServer
+import mobi.ixtevan.raylibrary.launchMain
+import mobi.ixtevan.raylibrary.startStubbedApp
 import mobi.ixtevan.rayui.calendar.model.CalendarDay
 import mobi.ixtevan.rayui.calendar.model.DayOwner
 import org.junit.After
@@ -57,30 +54,14 @@ class PickersTest {
 
     @Before
     fun signIn() {
-        server = StubApiServer.start(0)
-        val base = "http://127.0.0.1:${server.port}"
-        RayUrlServer.setUrls(RayUrls.Custom(base, base, base, base))
-        App.setupKoin()
-        runBlocking { LoginUseCase().login("dana@ray.test", "ray-stub-1").getOrThrow() }
-        App.setupKoin()
-        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
-        val navigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        navigation.selectedItemId = (0 until navigation.menu.size()).single { navigation.menu.getItem(it).title == "Coworking" }
+        server = startStubbedApp()
+        scenario = launchMain("Coworking").onActivity { activity = it }
     }
 
     @After
     fun stop() {
         scenario.close()
         server.stop()
-    }
-
-    private fun await(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met")
     }
 
     private fun shown() = activity.supportFragmentManager.findFragmentById(R.id.main_container)

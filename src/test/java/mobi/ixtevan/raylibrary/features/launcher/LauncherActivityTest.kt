@@ -14,15 +14,14 @@ import com.belreren.mobile.multiplatform.features.community.shared.data.source.C
 import com.belreren.mobile.multiplatform.shared.di.utils.AppSettingsContainer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import mobi.ixtevan.raylibrary.App
 import mobi.ixtevan.raylibrary.MainActivity
 import mobi.ixtevan.raylibrary.R
 import mobi.ixtevan.raylibrary.authentication.model.DomainLocation
 import mobi.ixtevan.raylibrary.authentication.model.DomainLocationSwitcher
-import mobi.ixtevan.raylibrary.authentication.model.RayUrls
 import mobi.ixtevan.raylibrary.authentication.model.getActiveDomainLocation
 import mobi.ixtevan.raylibrary.authentication.ui.SignInFragment
-import mobi.ixtevan.raylibrary.utils.RayUrlServer
+import mobi.ixtevan.raylibrary.await
+import mobi.ixtevan.raylibrary.startStubbedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -46,10 +45,7 @@ class LauncherActivityTest {
 
     @Before
     fun pointTheAppAtTheStubServer() {
-        server = StubApiServer.start(0)
-        val base = "http://127.0.0.1:${server.port}"
-        RayUrlServer.setUrls(RayUrls.Custom(base, base, base, base))
-        App.setupKoin()
+        server = startStubbedApp(signIn = false)
     }
 
     @After
@@ -71,19 +67,10 @@ class LauncherActivityTest {
         compose.onNodeWithText("Sign in").performClick()
     }
 
-    private fun awaitMainLooper(condition: () -> Boolean) {
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("condition not met")
-    }
-
     @Test
     fun signInWithTheSeededUserOpensMain() {
         signIn("ray-stub-1")
-        awaitMainLooper { shadowOf(activity).peekNextStartedActivity() != null }
+        await { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertNotNull(GlobalContext.get().get<AppSettingsContainer>().authTokens)
     }
@@ -92,7 +79,7 @@ class LauncherActivityTest {
     fun wrongPasswordStaysWithAnError() {
         signIn("wrong")
         val signInFragment = (activity as LauncherActivity).supportFragmentManager.fragments.single { it is SignInFragment } as SignInFragment
-        awaitMainLooper { signInFragment.viewModel.error.value != null }
+        await { signInFragment.viewModel.error.value != null }
         compose.onNodeWithText(signInFragment.viewModel.error.value!!).assertExists()
         assertNull(GlobalContext.get().get<AppSettingsContainer>().authTokens)
         assertNull(shadowOf(activity).nextStartedActivity)

@@ -13,18 +13,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import com.belreren.mobile.multiplatform.features.authentication.domain.AuthenticationRepository
 import com.belreren.mobile.multiplatform.shared.di.utils.AppSettingsContainer
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import mobi.ixtevan.raylibrary.App
 import mobi.ixtevan.raylibrary.MainActivity
 import mobi.ixtevan.raylibrary.R
-import mobi.ixtevan.raylibrary.authentication.model.RayUrls
 import mobi.ixtevan.raylibrary.authentication.model.UserRoleWrapper
 import mobi.ixtevan.raylibrary.authentication.model.getActiveDomainLocation
 import mobi.ixtevan.raylibrary.authentication.model.getDomainLocationsPerRole
 import mobi.ixtevan.raylibrary.authentication.ui.AuthenticationViewModel
 import mobi.ixtevan.raylibrary.authentication.ui.WelcomeFragment
+import mobi.ixtevan.raylibrary.await
 import mobi.ixtevan.raylibrary.databinding.FragmentMyProfileBinding
 import mobi.ixtevan.raylibrary.features.launcher.ARG_ROLE_SWITCH
 import mobi.ixtevan.raylibrary.features.launcher.LauncherActivity
@@ -32,7 +30,8 @@ import mobi.ixtevan.raylibrary.features.launcher.SHARED_PREFS_KEY_ACTIVE_ROLE
 import mobi.ixtevan.raylibrary.features.my_profile.data.MyProfileRepository
 import mobi.ixtevan.raylibrary.features.my_profile.ui.MyProfileFragment
 import mobi.ixtevan.raylibrary.features.my_profile.ui.settings.MyProfileCompaniesBottomSheet
-import mobi.ixtevan.raylibrary.utils.RayUrlServer
+import mobi.ixtevan.raylibrary.launchMain
+import mobi.ixtevan.raylibrary.startStubbedApp
 import mobi.ixtevan.raylibrary.utils.SharedPreferencesHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,18 +58,11 @@ class MyProfileTest {
     /** Signs in as the app does (which fetches the user's info) and opens the Profile tab. */
     @Before
     fun openProfileSignedIn() {
-        server = StubApiServer.start(0)
-        val base = "http://127.0.0.1:${server.port}"
-        RayUrlServer.setUrls(RayUrls.Custom(base, base, base, base))
-        App.setupKoin()
+        server = startStubbedApp(signIn = false)
         val auth = AuthenticationViewModel()
         auth.login("dana@ray.test", "ray-stub-1")
         await { auth.signedIn.value != null }
-        scenario = ActivityScenario.launch(MainActivity::class.java)
-        scenario.onActivity { activity ->
-            val navigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-            navigation.selectedItemId = navigation.menu.children.first { it.title == "Profile" }.itemId
-        }
+        scenario = launchMain("Profile")
         shadowOf(Looper.getMainLooper()).idle()
         scenario.onActivity { fragment = it.supportFragmentManager.fragments.single() as MyProfileFragment }
         binding = DataBindingUtil.getBinding(fragment.requireView())!!
@@ -81,15 +73,6 @@ class MyProfileTest {
     fun stop() {
         scenario.close()
         server.stop()
-    }
-
-    private fun await(condition: () -> Boolean) {
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("condition not met")
     }
 
     private fun chooseInLatestDialog(index: Int): List<String> {

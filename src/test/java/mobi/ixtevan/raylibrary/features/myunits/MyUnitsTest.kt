@@ -5,20 +5,18 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import com.belreren.mobile.multiplatform.features.authentication.domain.usecases.LoginUseCase
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
-import mobi.ixtevan.raylibrary.App
 import mobi.ixtevan.raylibrary.MainActivity
 import mobi.ixtevan.raylibrary.R
-import mobi.ixtevan.raylibrary.authentication.model.RayUrls
+import mobi.ixtevan.raylibrary.await
 import mobi.ixtevan.raylibrary.common.api.Result
 import mobi.ixtevan.raylibrary.databinding.ItemBalanceBinding
 import mobi.ixtevan.raylibrary.features.leasemanagement.model.UnitBalance
 import mobi.ixtevan.raylibrary.features.leasemanagement.model.UserUnit
 import mobi.ixtevan.raylibrary.features.myunits.data.MyUnitsRepository
 import mobi.ixtevan.raylibrary.features.myunits.ui.MyUnitsAdapter
-import mobi.ixtevan.raylibrary.utils.RayUrlServer
+import mobi.ixtevan.raylibrary.launchMain
+import mobi.ixtevan.raylibrary.startStubbedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,17 +41,8 @@ class MyUnitsTest {
 
     @Before
     fun openMyUnitsSignedIn() {
-        server = StubApiServer.start(0)
-        val base = "http://127.0.0.1:${server.port}"
-        RayUrlServer.setUrls(RayUrls.Custom(base, base, base, base))
-        App.setupKoin()
-        runBlocking { LoginUseCase().login("dana@ray.test", "ray-stub-1").getOrThrow() }
-        App.setupKoin()
-        scenario = ActivityScenario.launch(MainActivity::class.java)
-        scenario.onActivity {
-            val navigation = it.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-            navigation.selectedItemId = (0 until navigation.menu.size()).single { i -> navigation.menu.getItem(i).title == "My units" }
-        }
+        server = startStubbedApp()
+        scenario = launchMain("My units")
         shadowOf(Looper.getMainLooper()).idle()
         scenario.onActivity { recycler = it.findViewById(R.id.my_units_recycler)!! }
         // Two units a page: the last arrives once the list scrolls to its end.
@@ -64,15 +53,6 @@ class MyUnitsTest {
     fun stop() {
         scenario.close()
         server.stop()
-    }
-
-    private fun await(condition: () -> Boolean) {
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("condition not met")
     }
 
     private fun row(name: String): ItemBalanceBinding {
