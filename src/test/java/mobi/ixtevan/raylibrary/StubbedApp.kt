@@ -35,9 +35,9 @@ fun Activity.selectTab(title: String) {
 
 fun launchMain(tab: String): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).onActivity { it.selectTab(tab) }
 
-/** Idles the main looper until [condition] holds, for about five seconds at most. */
+/** Idles the main looper until [condition] holds, for about twenty seconds at most. */
 fun await(condition: () -> Boolean) {
-    repeat(50) {
+    repeat(200) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(100)

@@ -3,6 +3,7 @@ package mobi.ixtevan.raylibrary.features.myunits
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
+import androidx.fragment.app.findFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.runBlocking
@@ -15,6 +16,7 @@ import mobi.ixtevan.raylibrary.features.leasemanagement.model.UnitBalance
 import mobi.ixtevan.raylibrary.features.leasemanagement.model.UserUnit
 import mobi.ixtevan.raylibrary.features.myunits.data.MyUnitsRepository
 import mobi.ixtevan.raylibrary.features.myunits.ui.MyUnitsAdapter
+import mobi.ixtevan.raylibrary.features.myunits.ui.MyUnitsFragment
 import mobi.ixtevan.raylibrary.launchMain
 import mobi.ixtevan.raylibrary.startStubbedApp
 import org.junit.After
@@ -45,6 +47,8 @@ class MyUnitsTest {
         scenario = launchMain("My units")
         shadowOf(Looper.getMainLooper()).idle()
         scenario.onActivity { recycler = it.findViewById(R.id.my_units_recycler)!! }
+        val fragment = recycler.findFragment<MyUnitsFragment>()
+        await { fragment.viewModel.cards.isNotEmpty() }
         // Two units a page: the last arrives once the list scrolls to its end.
         await { recycler.scrollBy(0, recycler.height); adapter.items.any { (it as? UserUnit)?.name == "Parking P7" } }
     }
