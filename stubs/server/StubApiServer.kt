@@ -1,5 +1,5 @@
-// A stand-in for the API server and the OIDC sign-in server: it serves on 127.0.0.1 the endpoints the shared
-// module calls, keeps its data in memory seeded from seed.json and does each endpoint's work. Run: see README.md.
+// A stand-in for the API server and the OIDC sign-in server: it serves on 127.0.0.1 the endpoints the app and the
+// shared module call, keeps its data in memory seeded from seed.json and does each endpoint's work. Run: see README.md.
 package stubs.server
 
 import com.sun.net.httpserver.Headers

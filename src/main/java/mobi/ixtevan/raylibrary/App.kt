@@ -10,7 +10,7 @@ import mobi.ixtevan.raylibrary.di.appModule
 import mobi.ixtevan.raylibrary.utils.RayUrlServer
 import org.koin.android.ext.koin.androidContext
 
-class App : Application() {
+open class App : Application() {
 
     override fun onCreate() {
         super.onCreate()

@@ -17,7 +17,7 @@ class RecyclerWithLoaderView @JvmOverloads constructor(context: Context, attrs: 
 
     val recyclerView = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
     val loader = ProgressBar(context).apply { isVisible = false }
-    val noDataText = TextView(context).apply { setText(R.string.no_data_available); isVisible = false }
+    val noDataText = TextView(context).apply { setText(R.string.no_data); isVisible = false }
     var onLoadMore: (() -> Unit)? = null
     private var hasMore = false
 

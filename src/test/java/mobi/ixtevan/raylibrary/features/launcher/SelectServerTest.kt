@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import mobi.ixtevan.raylibrary.Domain.DomainManager
 import mobi.ixtevan.raylibrary.R
+import mobi.ixtevan.raylibrary.authentication.model.RayUrls
 import mobi.ixtevan.raylibrary.utils.RayUrlServer
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -22,6 +23,7 @@ class SelectServerTest {
     val compose = createAndroidComposeRule<LauncherActivity>()
 
     private fun openCustomSettings() {
+        RayUrlServer.setUrls(RayUrls.EU)
         compose.activity.findViewById<android.view.View>(R.id.launcher_layout).performLongClick()
         compose.onNodeWithText("EU").performClick()
         compose.onNodeWithText("Custom").performClick()

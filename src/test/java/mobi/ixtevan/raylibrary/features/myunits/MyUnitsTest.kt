@@ -48,7 +48,7 @@ class MyUnitsTest {
         shadowOf(Looper.getMainLooper()).idle()
         scenario.onActivity { recycler = it.findViewById(R.id.my_units_recycler)!! }
         val fragment = recycler.findFragment<MyUnitsFragment>()
-        await { fragment.viewModel.cards.isNotEmpty() }
+        await { fragment.viewModel.cards != null }
         // Two units a page: the last arrives once the list scrolls to its end.
         await { recycler.scrollBy(0, recycler.height); adapter.items.any { (it as? UserUnit)?.name == "Parking P7" } }
     }

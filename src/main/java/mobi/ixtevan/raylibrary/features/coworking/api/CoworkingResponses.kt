@@ -20,7 +20,9 @@ data class MyBookingsResponse(val items: List<MyBooking>, val hasMore: Boolean)
 data class BookmarkResponse(val resourceId: Int, val isBookmarked: Boolean)
 
 data class CreditCardsResponse(val cards: List<CreditCard>) {
-    data class CreditCard(val id: Int, val brand: String, val last4: String)
+    data class CreditCard(val id: Int, val brand: String, val last4: String) {
+        fun label() = "$brand •••• $last4"
+    }
 }
 
 /** [quantity] hours or days of the booking; money in [amount] and [currency] or [credits]. */

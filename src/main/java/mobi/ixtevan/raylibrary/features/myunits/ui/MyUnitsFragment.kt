@@ -44,13 +44,13 @@ class MyUnitsFragment : ToolbarFragment<MyUnitsViewModel>() {
         viewModel.error.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show() }
     }
 
-    /** With cards on file the user picks the one to pay with. */
+    /** With cards on file the user picks the one to pay with; a tap before they are known does nothing. */
     private fun settle(row: UnitBalance) {
-        val cards = viewModel.cards
+        val cards = viewModel.cards ?: return
         if (cards.isEmpty()) return viewModel.settle(row, null)
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.pay_with)
-            .setItems(cards.map { "${it.brand} •••• ${it.last4}" }.toTypedArray()) { _, which -> viewModel.settle(row, cards[which].id) }
+            .setItems(cards.map { it.label() }.toTypedArray()) { _, which -> viewModel.settle(row, cards[which].id) }
             .show()
     }
 }

@@ -20,7 +20,8 @@ class MyUnitsViewModel(
     /** Each unit (UserUnit) followed by its balances (UnitBalance). */
     val rows = MutableLiveData<List<Any>>(emptyList())
     val error = SingleLiveEvent<String>()
-    var cards: List<CreditCardsResponse.CreditCard> = emptyList()
+    /** Null until the cards on file have been asked for. */
+    var cards: List<CreditCardsResponse.CreditCard>? = null
         private set
     private val units = mutableListOf<UserUnit>()
     private var page = 0
@@ -28,7 +29,7 @@ class MyUnitsViewModel(
     private var loading = false
 
     init {
-        viewModelScope.launch { (coworkingRepository.fetchCreditCards() as? Result.Success)?.let { cards = it.data.cards } }
+        viewModelScope.launch { cards = (coworkingRepository.fetchCreditCards() as? Result.Success)?.data?.cards.orEmpty() }
         loadNextPage()
     }
 

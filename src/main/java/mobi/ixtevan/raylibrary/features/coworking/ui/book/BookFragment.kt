@@ -96,7 +96,7 @@ class BookFragment : ToolbarFragment<BookViewModel>() {
             binding.paymentView.paymentMethods.check(if (it == PaymentModel.CREDITS) R.id.pay_credits else R.id.pay_card)
         }
         viewModel.creditCard.observe(viewLifecycleOwner) { card ->
-            binding.paymentView.payCard.text = card?.let { "${it.brand} •••• ${it.last4}" } ?: getString(R.string.card)
+            binding.paymentView.payCard.text = card?.label() ?: getString(R.string.card)
         }
         viewModel.price.observe(viewLifecycleOwner) { price ->
             val number = NumberFormat.getInstance(LanguageHandler.getCurrentLocale())
