@@ -5,6 +5,7 @@ import com.belreren.mobile.multiplatform.features.authentication.domain.usecases
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import mobi.ixtevan.raylibrary.App
+import mobi.ixtevan.raylibrary.R
 import mobi.ixtevan.raylibrary.base_mvvm.BaseViewModel
 import mobi.ixtevan.raylibrary.base_mvvm.SingleLiveEvent
 import mobi.ixtevan.raylibrary.features.my_profile.data.MyProfileRepository
@@ -22,7 +23,7 @@ class AuthenticationViewModel : BaseViewModel() {
             App.setupKoin()
             GlobalContext.get().get<MyProfileRepository>().fetchUserAuthInfo()
             signedIn.value = Unit
-        }.onFailure { error.value = it.message ?: it.javaClass.simpleName }
+        }.onFailure { error.value = it.message ?: App.mContext.getString(R.string.an_error_has_occurred) }
         showLoadingOverlay.value = false
     }
 }

@@ -5,11 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.getValue
@@ -42,7 +44,7 @@ class SignInFragment : BaseFragment() {
                 var email by rememberSaveable { mutableStateOf("") }
                 var password by rememberSaveable { mutableStateOf("") }
                 val error by viewModel.error.collectAsStateWithLifecycle()
-                Column(Modifier.padding(16.dp)) {
+                Surface(Modifier.fillMaxSize()) { Column(Modifier.padding(16.dp)) {
                     TextField(email, { email = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.email)) },
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email))
                     TextField(password, { password = it }, Modifier.fillMaxWidth().padding(top = 8.dp),
@@ -51,7 +53,7 @@ class SignInFragment : BaseFragment() {
                     Button({ viewModel.login(email, password) }, Modifier.fillMaxWidth().padding(top = 16.dp)) {
                         Text(stringResource(R.string.sign_in))
                     }
-                }
+                } }
             }
         }
         return binding.root

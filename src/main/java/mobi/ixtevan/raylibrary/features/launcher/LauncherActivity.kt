@@ -57,7 +57,7 @@ class LauncherActivity : AppCompatActivity() {
                 openMainActivity(SWITCH_DELAY_MS)
             }
             GlobalContext.get().get<AppSettingsContainer>().authTokens != null -> openMainActivity(0)
-            savedInstanceState == null -> showFragment(WelcomeFragment.newInstance { showFragment(SignInFragment()) })
+            supportFragmentManager.findFragmentById(R.id.launcher_layout) !is SignInFragment -> showFragment(WelcomeFragment.newInstance { showFragment(SignInFragment()) })
         }
         binding.launcherLayout.setOnLongClickListener { showServerSettings(); true }
     }

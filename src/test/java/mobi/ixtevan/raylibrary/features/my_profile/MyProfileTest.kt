@@ -153,4 +153,14 @@ class MyProfileTest {
             assertTrue(launcher.supportFragmentManager.fragments.single() is WelcomeFragment)
         }
     }
+
+    @Test
+    fun signingInAgainAfterLogOutSucceeds() {
+        binding.textViewLogout.performClick()
+        await { shadowOf(fragment.requireActivity()).peekNextStartedActivity() != null }
+        val auth = AuthenticationViewModel()
+        auth.login("dana@ray.test", "ray-stub-1")
+        await { auth.signedIn.value != null || auth.error.value != null }
+        assertNull(auth.error.value)
+    }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.belreren.mobile.multiplatform.features.authentication.domain.usecases.LogoutUseCase
 import kotlinx.coroutines.launch
+import mobi.ixtevan.raylibrary.App
 import mobi.ixtevan.raylibrary.authentication.model.SHARED_PREFS_KEY_DOMAIN_LOCATION
 import mobi.ixtevan.raylibrary.authentication.model.SHARED_PREFS_KEY_DOMAIN_LOCATIONS_PER_ROLE
 import mobi.ixtevan.raylibrary.authentication.model.UserAuthInfo
@@ -40,6 +41,8 @@ class MyProfileViewModel(private val repository: MyProfileRepository) : BaseView
         LogoutUseCase().logout()
         listOf(SHARED_PREFS_KEY_DOMAIN_LOCATION, SHARED_PREFS_KEY_DOMAIN_LOCATIONS_PER_ROLE, SHARED_PREFS_KEY_ACTIVE_ROLE)
             .forEach { SharedPreferencesHelper.remove(it) }
+        // Rebuilt so that the next sign-in sends the client credentials, not the cleared token.
+        App.setupKoin()
         loggedOut.value = Unit
     }
 

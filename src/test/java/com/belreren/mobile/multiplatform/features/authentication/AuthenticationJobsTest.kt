@@ -81,8 +81,7 @@ class AuthenticationJobsTest : StubServerTest() {
         assertEquals(listOf<Any?>("GET", 404, "$base/api/v1/Nope"), notFound.metaData?.run { listOf(methodType, statusCode, endPointHook) })
         assertEquals(NetworkErrors.Unauthorized, NetworkErrors.fromIntToRayApiError(client.get("$base/api/v1/news/get")))
         assertNull(NetworkErrors.fromIntToRayApiError(client.get("$base/.well-known/openid-configuration")))
-        // The module's own client maps every error status to ResponseError (its validator checks ResponseException first).
-        assertEquals(NetworkErrors.ResponseError, koin<CommunityApiServices>().getNews(null).exceptionOrNull())
+        assertEquals("No endpoint /api/v1/Nope", runCatching { koin<HttpClient>().get("$base/api/v1/Nope") }.exceptionOrNull()?.message)
         assertEquals(NetworkErrors.Parsing, runCatching { koin<HttpClient>().get("$base/.well-known/openid-configuration").body<Token>() }.exceptionOrNull())
         server.stop()
         assertEquals(NetworkErrors.NoInternet, koin<CommunityApiServices>().getNews(null).exceptionOrNull())

@@ -38,13 +38,13 @@ fun createHttpClient(
     appSettingsContainer: AppSettingsContainer,
     expectSuccess: Boolean = true,
     responseValidator: suspend Throwable.(HttpRequest) -> Unit = {
-        NetworkErrors.fromExceptionToRayApiError(this)?.let {
-            throw it
-        }
         if (this is ClientRequestException) {
             this.response.let { response ->
                 NetworkErrors.fromIntToRayApiError(response)?.let { throw it }
             }
+        }
+        NetworkErrors.fromExceptionToRayApiError(this)?.let {
+            throw it
         }
     },
 ) = HttpClient(httpClientEngine) {

@@ -33,11 +33,12 @@ sealed class NetworkErrors : Throwable() {
                     Unauthorized
                 }
                 else -> {
-                    // A body that fails to parse as BaseErrorResponse becomes null, so the title
+                    // A body that fails to parse as BaseErrorResponse (the validator rethrows that as
+                    // Parsing, a Throwable) becomes null, so the title
                     // stays null and the fallback message is used.
                     val errorBaseResponse = try {
                         response.call.body<BaseErrorResponse>()
-                    } catch (e: Exception) {
+                    } catch (e: Throwable) {
                         null
                     }
 
