@@ -8,6 +8,7 @@ package stubs.server
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import kotlin.math.ceil
@@ -122,7 +123,7 @@ class CoworkingStub(private val seed: CoworkingSeed) {
             val post = json.decodeFromString<BookBody>(body)
             val from = time(post.startTime)
             val to = time(post.endTime)
-            if (from < now()) fail(400, "A booking cannot start in the past")
+            if (to <= now()) fail(400, "A booking cannot end in the past")
             if (resource.str("coworkingStatus") == "UNAVAILABLE") fail(400, "${resource.str("name")} is unavailable")
             if (resource.int("bookableThroughSubResource") == 1 && spots(resource).none { it.int("id") == post.subResourceId }) {
                 fail(400, "Pick a spot of ${resource.str("name")}")
@@ -181,8 +182,8 @@ class CoworkingStub(private val seed: CoworkingSeed) {
         put("id", booking.id)
         put("resource", view(resource(booking.resourceId)))
         put("subResource", spots(resource(booking.resourceId)).firstOrNull { it.int("id") == booking.subResourceId } ?: JsonNull)
-        put("startTime", booking.startTime)
-        put("endTime", booking.endTime)
+        put("startTime", local(resource(booking.resourceId), booking.startTime))
+        put("endTime", local(resource(booking.resourceId), booking.endTime))
         put("bookingStatus", if (booking.cancelled) "CANCELLED" else if (time(booking.endTime) < now()) "COMPLETED" else "CONFIRMED")
         put("payments", JsonArray(listOf(buildJsonObject {
             put("paymentMethod", booking.paymentMethod); put("amount", booking.amount); put("currency", booking.currency)
@@ -194,6 +195,10 @@ class CoworkingStub(private val seed: CoworkingSeed) {
         bookmarks.getOrPut(user.id) { mutableSetOf() }.apply { if (on) add(id) else remove(id) }
         return buildJsonObject { put("resourceId", id); put("isBookmarked", on) }
     }
+
+    /** Hours are kept in UTC, as availability gives them, and shown in the location's zone; days stay as booked. */
+    private fun local(resource: JsonObject, text: String) = if ((resource["bookingPolicy"] as? JsonObject)?.int("type") == 2) text
+        else API_FORMAT.format(time(text).atOffset(ZoneOffset.UTC).atZoneSameInstant(ZoneId.of((resource["location"] as JsonObject).str("timezone"))))
 
     /** Whether one more booking of the resource, or of its spot, fits between from and to. */
     private fun fits(resource: JsonObject, spot: Int?, from: LocalDateTime, to: LocalDateTime): Boolean {

@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ActivityScenario
 import com.google.android.material.textfield.TextInputLayout
@@ -23,16 +25,18 @@ import mobi.ixtevan.raylibrary.startStubbedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class BookingScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private lateinit var server: StubApiServer
     private lateinit var scenario: ActivityScenario<MainActivity>
     private lateinit var activity: MainActivity
@@ -97,7 +101,8 @@ class BookingScreenTest {
         assertEquals(listOf("10:00 AM - 12:00 PM", "Visa •••• 4242", null), texts(screen, R.id.select_time_text, R.id.pay_card, R.id.pay_credits))
 
         activity.findViewById<View>(R.id.chosen_configuration).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        listOf("Standard", "Boardroom setup", "Screen and catering", "EUR 35").forEach { compose.onNodeWithText(it).assertExists() }
+        compose.onNodeWithText("Boardroom setup").performClick()
         await { texts(screen, R.id.price_text, R.id.chosen_configuration_value_text) == listOf("EUR 70", "Boardroom setup") }
 
         book(fragment)
@@ -105,7 +110,7 @@ class BookingScreenTest {
         val booking = server.coworking.bookings.last()
         assertEquals(listOf("2099-06-01 08:00:00", "2099-06-01 10:00:00", "Team sync", "70.0"),
             listOf(booking.startTime, booking.endTime, booking.title, booking.amount.toString()))
-        assertEquals(listOf("Focus Room", "Jun 1, 8:00 AM - 10:00 AM", "EUR 70.0"),
+        assertEquals(listOf("Focus Room", "Jun 1, 10:00 AM - 12:00 PM", "EUR 70.0"),
             texts(cards(R.id.bookings_layout).last(), R.id.title, R.id.date_time_text, R.id.booked_price))
     }
 

@@ -123,5 +123,7 @@ class CoworkingRulesTest {
         assertEquals(listOf(booking.id, 3), repository.fetchMyBookings(1, isUpcoming = false, sortDesc = true).data().items.map { it.id })
         val plan = repository.fetchDynamicFloorPlan(3, "2099-05-04", "2099-05-04").data().string()
         assertEquals(listOf(true, true, true), listOf(plan.startsWith("%PDF-"), "Desk A1: booked" in plan, "Desk A3: free" in plan))
+        val today = java.time.LocalDate.now()
+        assertEquals(BookingStatus.CONFIRMED, repository.book(3, BookPost("$today 00:00:00", "$today 23:59:59", 2, PaymentModel.MONEY.value, 4, 303, 1)).data().booking.bookingStatus)
     }
 }

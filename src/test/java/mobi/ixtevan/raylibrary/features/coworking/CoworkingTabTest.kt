@@ -85,7 +85,7 @@ class CoworkingTabTest {
         val (desk, room) = cards(R.id.bookings_layout)
         assertEquals(listOf("Window Desks", "May 4 - May 5", "Desk A1", "6.0 credits", "Confirmed"),
             desk.texts(R.id.title, R.id.date_time_text, R.id.subresource_title, R.id.booked_price, R.id.my_booking_status))
-        assertEquals(listOf("Focus Room", "May 6, 9:00 AM - 11:00 AM", null, "EUR 50.0"),
+        assertEquals(listOf("Focus Room", "May 6, 11:00 AM - 1:00 PM", null, "EUR 50.0"),
             room.texts(R.id.title, R.id.date_time_text, R.id.subresource_title, R.id.booked_price))
         assertEquals(View.GONE, room.findViewById<View>(R.id.bookmark_image).visibility)
     }

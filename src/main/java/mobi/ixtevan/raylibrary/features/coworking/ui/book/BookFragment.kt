@@ -6,6 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
@@ -15,6 +25,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.text.NumberFormat
 import mobi.ixtevan.raylibrary.R
 import mobi.ixtevan.raylibrary.base.ToolbarFragment
+import mobi.ixtevan.raylibrary.base_compose.ComposeAppTheme
 import mobi.ixtevan.raylibrary.databinding.FragmentCoworkingBookBinding
 import mobi.ixtevan.raylibrary.features.coworking.model.Coworking
 import mobi.ixtevan.raylibrary.features.coworking.model.CoworkingDurationUnit
@@ -23,6 +34,7 @@ import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.daterangepick
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.daterangepicker.OnSelectionDoneListener
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.timepicker.TimePickerFragment
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.calendar.timepicker.custompicker.model.Event
+import mobi.ixtevan.raylibrary.features.coworking.ui.book.configuration.components.PricingSchemeItem
 import mobi.ixtevan.raylibrary.features.coworking.ui.book.subresource.SubResourcesBottomSheet
 import mobi.ixtevan.raylibrary.features.coworking.utils.getTimePickerLocalCountWithUnit
 import mobi.ixtevan.raylibrary.utils.ToolbarConfig
@@ -68,10 +80,22 @@ class BookFragment : ToolbarFragment<BookViewModel>() {
             workspacesLayout.isVisible = coworking.hasSubResources()
             chosenConfiguration.isVisible = coworking.configurations.size > 1
             chosenConfiguration.setOnClickListener {
-                val configurations = coworking.configurations
-                MaterialAlertDialogBuilder(requireContext())
-                    .setItems(configurations.map { it.name }.toTypedArray()) { _, i -> this@BookFragment.viewModel.selectPricingScheme(configurations[i]) }
-                    .show()
+                lateinit var dialog: AlertDialog
+                val list = ComposeView(requireContext()).apply {
+                    setContent {
+                        ComposeAppTheme {
+                            Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp), Arrangement.spacedBy(8.dp)) {
+                                coworking.configurations.forEach { scheme ->
+                                    PricingSchemeItem(scheme, Modifier.clickable {
+                                        this@BookFragment.viewModel.selectPricingScheme(scheme)
+                                        dialog.dismiss()
+                                    })
+                                }
+                            }
+                        }
+                    }
+                }
+                dialog = MaterialAlertDialogBuilder(requireContext()).setView(list).show()
             }
             selectDateText.setOnClickListener { openDatePicker() }
             selectTimeText.setOnClickListener { openTimePicker() }
