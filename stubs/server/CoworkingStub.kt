@@ -179,11 +179,12 @@ class CoworkingStub(private val seed: CoworkingSeed) {
     ))
 
     private fun StubApiServer.Call.view(booking: Booking) = buildJsonObject {
+        val resource = resource(booking.resourceId)
         put("id", booking.id)
-        put("resource", view(resource(booking.resourceId)))
-        put("subResource", spots(resource(booking.resourceId)).firstOrNull { it.int("id") == booking.subResourceId } ?: JsonNull)
-        put("startTime", local(resource(booking.resourceId), booking.startTime))
-        put("endTime", local(resource(booking.resourceId), booking.endTime))
+        put("resource", view(resource))
+        put("subResource", spots(resource).firstOrNull { it.int("id") == booking.subResourceId } ?: JsonNull)
+        put("startTime", local(resource, booking.startTime))
+        put("endTime", local(resource, booking.endTime))
         put("bookingStatus", if (booking.cancelled) "CANCELLED" else if (time(booking.endTime) < now()) "COMPLETED" else "CONFIRMED")
         put("payments", JsonArray(listOf(buildJsonObject {
             put("paymentMethod", booking.paymentMethod); put("amount", booking.amount); put("currency", booking.currency)
