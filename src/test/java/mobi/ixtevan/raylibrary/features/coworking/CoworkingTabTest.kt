@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
+import com.google.android.material.chip.Chip
 import mobi.ixtevan.raylibrary.MainActivity
 import mobi.ixtevan.raylibrary.R
 import mobi.ixtevan.raylibrary.await
@@ -57,6 +58,8 @@ class CoworkingTabTest {
         assertEquals(listOf("Designated spot", null, "EUR 30 | 3 credits", "/ day", "Flex pass", null),
             desks.texts(R.id.space_status, R.id.capacity, R.id.full_price, R.id.unit_text, R.id.pricing_scheme_tag, R.id.starting_from))
         assertEquals(listOf("Shared space", "2 credits"), card(R.id.resources_layout, "Open Desk Area").texts(R.id.space_status, R.id.full_price))
+        assertEquals(listOf(R.drawable.rounded_table_restaurant_24, R.drawable.rounded_event_seat_24, R.drawable.outline_people_alt_24),
+            listOf("Focus Room", "Window Desks", "Open Desk Area").map { shadowOf(card(R.id.resources_layout, it).findViewById<Chip>(R.id.space_status).chipIcon).createdFromResId })
         val booth = card(R.id.resources_layout, "Phone Booth")
         assertEquals(listOf("Free", null, "Unavailable"), booth.texts(R.id.full_price, R.id.unit_text, R.id.my_booking_status))
 

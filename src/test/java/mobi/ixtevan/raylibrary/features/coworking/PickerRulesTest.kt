@@ -65,6 +65,14 @@ class PickerRulesTest {
             assertEquals(listOf(7, 8) to null, tap(7, 8))
             assertEquals(listOf(null, null) to "These days cannot be booked together", tap(7, 10))
         }
+        calendar(3, 5, 1).apply {
+            assertEquals(listOf(null, null) to "Days to book at least: 3", tap(26))
+        }
+        calendar(1, 10, 1).apply {
+            assertEquals(listOf(7, 10) to null, tap(7, 10))
+            assertEquals(listOf(8, 8) to null, tap(8))
+            assertEquals(1, selectedDateRangeBasedOnAvailability.size)
+        }
     }
 
     private fun at(hour: Int, minute: Int = 0, day: Int = 0) = Calendar.getInstance().apply {

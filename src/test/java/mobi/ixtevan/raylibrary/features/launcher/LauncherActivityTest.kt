@@ -76,6 +76,14 @@ class LauncherActivityTest {
     }
 
     @Test
+    fun getStartedOpensSignInAfterRecreation() {
+        launch()
+        scenario.recreate()
+        compose.onNodeWithText("Get started").performClick()
+        compose.onNodeWithText("Email").assertExists()
+    }
+
+    @Test
     fun wrongPasswordStaysWithAnError() {
         signIn("wrong")
         val signInFragment = (activity as LauncherActivity).supportFragmentManager.fragments.single { it is SignInFragment } as SignInFragment

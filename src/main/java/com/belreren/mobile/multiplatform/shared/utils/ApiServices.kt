@@ -12,6 +12,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.put
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
+import io.ktor.http.encodeURLParameter
 
 /**
  * httpClient and baseApiUrl are public because the public inline methods read them in callers'
@@ -59,7 +60,7 @@ open class ApiServices(
         // being thrown.
         return runCatching {
             val filteredParams = params.filterParams(paginationParams)
-            val paramsString = filteredParams.entries.joinToString("&") { "${it.key}=${it.value}" }
+            val paramsString = filteredParams.entries.joinToString("&") { "${it.key}=${it.value.encodeURLParameter()}" }
 
             // "?" is always added: urlString "items" gives "items?" with no params and "items?q=a"
             // with {q=a}. A null baseUrl leaves the URL relative.
@@ -88,7 +89,7 @@ open class ApiServices(
     ): Result<Model> {
         return runCatching {
             val filteredParams = params.filterParams()
-            val paramsString = filteredParams.entries.joinToString("&") { "${it.key}=${it.value}" }
+            val paramsString = filteredParams.entries.joinToString("&") { "${it.key}=${it.value.encodeURLParameter()}" }
 
             val url = "${baseUrl ?: ""}$urlString?$paramsString"
 

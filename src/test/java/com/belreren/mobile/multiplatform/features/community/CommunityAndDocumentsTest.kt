@@ -33,6 +33,7 @@ class CommunityAndDocumentsTest : StubServerTest() {
     fun surveysAreSearchedStartedAndAnswered() = runBlocking {
         assertEquals(2, api.getSurveys(null).getOrThrow().surveys.size)
         assertEquals(listOf("Lunch options"), api.getSurveys("lunch").getOrThrow().surveys.map { it.title })
+        assertEquals(emptyList<String>(), api.getSurveys("Building & Lunch").getOrThrow().surveys.map { it.title })
         api.postStartedSurvey(2).getOrThrow()
         assertEquals("started", api.getSurvey(2).getOrThrow().status)
         assertTrue(api.postSubmitSurvey(2, SurveyAnswersDTO(listOf(SurveyAnswerDTO(1, "Pizza")))).isFailure)

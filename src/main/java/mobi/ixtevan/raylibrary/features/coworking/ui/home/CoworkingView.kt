@@ -72,6 +72,12 @@ class CoworkingView : CardView {
 
             // Mode
             spaceStatus.apply {
+                // Set the ChipDrawable based on text direction, before the mode sets its icon on it
+                setChipDrawable(ChipDrawable.createFromAttributes(
+                    context, null, 0,
+                    if (isRtl) R.style.TopRightRoundedNonClickableChip else R.style.TopLeftRoundedNonClickableChip
+                ))
+
                 // Shared mode (mode 1) is checked before bookableThroughSubResource, so a shared
                 // space never shows as a designated spot.
                 if (coworking.mode == 1) {
@@ -88,12 +94,6 @@ class CoworkingView : CardView {
                     text = resources.getString(R.string.dedicated_space)
                     setChipIconResource(R.drawable.rounded_table_restaurant_24)
                 }
-
-                // Set the ChipDrawable based on text direction
-                setChipDrawable(ChipDrawable.createFromAttributes(
-                    context, null, 0,
-                    if (isRtl) R.style.TopRightRoundedNonClickableChip else R.style.TopLeftRoundedNonClickableChip
-                ))
 
                 // Set the background color
                 chipBackgroundColor =

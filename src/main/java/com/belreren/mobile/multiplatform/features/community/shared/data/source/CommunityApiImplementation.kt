@@ -32,6 +32,7 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
+import io.ktor.http.encodeURLParameter
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.encodeToJsonElement
@@ -70,7 +71,7 @@ class CommunityApiImplementation(
                 filterParams(additionalParams, null)
 
             val queryString =
-                finalParams.entries.joinToString("&") { "${it.key}=${it.value}" }
+                finalParams.entries.joinToString("&") { "${it.key}=${it.value.encodeURLParameter()}" }
             // With query "abc" and no extra parameters from filterParams, the URL ends in
             // "/api/v1/Surveys/Get?value_search=abc".
             val finalUrl = "$baseUrl$endpoint?$queryString"
@@ -200,12 +201,12 @@ class CommunityApiImplementation(
         )
         val baseUrl = baseApiUrl
         return try {
-            // The filtered parameters are appended to the path as a plain query string
+            // The filtered parameters are appended to the path as a query string, values URL-encoded
             val filteredParams = filterParams(params, null)
             // The '?' is always appended, so if filterParams returns no entries the URL ends in a
             // bare '?'.
             val urlString = baseUrl + "/api/v1/Events/GetCategory" + "?" +
-                filteredParams.map { it.key + "=" + it.value }.joinToString("&")
+                filteredParams.map { it.key + "=" + it.value.encodeURLParameter() }.joinToString("&")
             val randomUser = httpClient().get(urlString)
                 .body<FooResponse<EventCategoryResponse>>().response
 
@@ -226,10 +227,10 @@ class CommunityApiImplementation(
         )
         val baseUrl = baseApiUrl
         return try {
-            // The filtered parameters are appended to the path as a plain query string
+            // The filtered parameters are appended to the path as a query string, values URL-encoded
             val filteredParams = filterParams(params, null)
             val urlString = baseUrl + "/api/v1/Events/GetMyEvents" + "?" +
-                filteredParams.map { it.key + "=" + it.value }.joinToString("&")
+                filteredParams.map { it.key + "=" + it.value.encodeURLParameter() }.joinToString("&")
             val randomUser = httpClient().get(urlString)
                 .body<FooResponse<EventsResponse>>().response
 
@@ -254,7 +255,7 @@ class CommunityApiImplementation(
         // returned as a failed Result instead of thrown.
         return runCatching {
             val filtered = filterParams(params, null)
-            val urlString = "$baseUrl$path?" + filtered.entries.joinToString("&") { "${it.key}=${it.value}" }
+            val urlString = "$baseUrl$path?" + filtered.entries.joinToString("&") { "${it.key}=${it.value.encodeURLParameter()}" }
             val client = httpClient()
             val builder = HttpRequestBuilder().apply {
                 url(urlString)
@@ -274,7 +275,7 @@ class CommunityApiImplementation(
         val baseUrl = baseApiUrl
         return runCatching {
             val filtered = filterParams(params, null)
-            val urlString = "$baseUrl$path?" + filtered.entries.joinToString("&") { "${it.key}=${it.value}" }
+            val urlString = "$baseUrl$path?" + filtered.entries.joinToString("&") { "${it.key}=${it.value.encodeURLParameter()}" }
             val client = httpClient()
             val builder = HttpRequestBuilder().apply {
                 url(urlString)
@@ -307,7 +308,7 @@ class CommunityApiImplementation(
         // Only the request itself is wrapped into a failed Result
         return try {
             val queryParams = filterParams(params, null)
-            val url = "$baseUrl/api/v1/Feed/GetThreadedPosts?${queryParams.entries.joinToString(separator = "&") { "${it.key}=${it.value}" }}"
+            val url = "$baseUrl/api/v1/Feed/GetThreadedPosts?${queryParams.entries.joinToString(separator = "&") { "${it.key}=${it.value.encodeURLParameter()}" }}"
             val client = getHttpClient()
             val response = client().get(url)
             Result.success(response.call.body<FeedResponseDTO>())
@@ -336,7 +337,7 @@ class CommunityApiImplementation(
         // Only the request itself is wrapped into a failed Result
         return try {
             val queryParams = filterParams(params, null)
-            val url = "$baseUrl/api/v1/Feed/GetFolloweesFeed?${queryParams.entries.joinToString(separator = "&") { "${it.key}=${it.value}" }}"
+            val url = "$baseUrl/api/v1/Feed/GetFolloweesFeed?${queryParams.entries.joinToString(separator = "&") { "${it.key}=${it.value.encodeURLParameter()}" }}"
             val client = getHttpClient()
             val response = client().get(url)
             Result.success(response.call.body<FeedResponseDTO>())

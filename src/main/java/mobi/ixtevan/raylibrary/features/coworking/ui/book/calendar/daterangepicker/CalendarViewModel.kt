@@ -139,6 +139,9 @@ class CalendarViewModel @Inject constructor(
 
     fun isDayAvailable(index: Int): Boolean {
         // Verifica si el día es reservado o no disponible para su renta
+        if (newAvailability != null && index !in newAvailability!!.indices) {
+            return false // Día fuera de la disponibilidad recibida
+        }
         if (newAvailability?.get(index)?.isBooked == true) {
             return false // Día reservado
         }
@@ -250,10 +253,10 @@ class CalendarViewModel @Inject constructor(
 
             if (startDate != null) {
 
-                // Extend only past startDate, and only when the range already spans more than one
-                // day or, with no range yet, when minDay or maxDay is set. Any other click falls
-                // through to the reset below.
-                if (clickedDate > startDate!! && (endDate != startDate || !hasRange && (minDay != null || maxDay != null))) {
+                // Extend only past startDate and from endDate on, and only when the range already
+                // spans more than one day or, with no range yet, when minDay or maxDay is set. Any
+                // other click, such as one inside the range, falls through to the reset below.
+                if (clickedDate > startDate!! && clickedDate >= endDate!! && (endDate != startDate || !hasRange && (minDay != null || maxDay != null))) {
                     // Intento para concatenar con el rango existente pero debe haber intervalos cd "slotDay" días
                     val secondRangeLengthSelection = ChronoUnit.DAYS.between(startDate!!, endDate!!).toInt() + 1
 

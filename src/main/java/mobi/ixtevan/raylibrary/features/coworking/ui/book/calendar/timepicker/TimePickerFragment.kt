@@ -203,10 +203,11 @@ internal class TimePickerFragment : Hilt_TimePickerFragment<TimePickerViewModel>
         )
         nowCalendar.set(Calendar.SECOND, 0)
         nowCalendar.set(Calendar.MILLISECOND, 0)
-        // Only the day of the year is compared, not the year. On the selected day, a free event
-        // from midnight to the rounded current time is inserted. It is built in the device
-        // timezone and converted to the location timezone.
-        if (calendar.get(Calendar.DAY_OF_YEAR) == nowCalendar.get(Calendar.DAY_OF_YEAR)) {
+        // On the selected day, if it is today, a free event from midnight to the rounded current
+        // time is inserted. It is built in the device timezone and converted to the location
+        // timezone.
+        if (calendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR) &&
+            calendar.get(Calendar.DAY_OF_YEAR) == nowCalendar.get(Calendar.DAY_OF_YEAR)) {
             val tempEnd = nowCalendar.time
             nowCalendar.set(Calendar.HOUR_OF_DAY, 0)
             nowCalendar.set(Calendar.MINUTE, 0)
@@ -229,7 +230,7 @@ internal class TimePickerFragment : Hilt_TimePickerFragment<TimePickerViewModel>
                 data = ScheduleData(allOccupiedEvents.sortedBy { it.start },
                     allFreeEvents.sortedBy { it.start }),
                 config = ScheduleConfig(minute, 0f, startHour, endHour),
-                prevSelectedTime, clearSelectionState.value, onEventSelected = {
+                viewModel.event.value, clearSelectionState.value, onEventSelected = {
                     viewModel.setEvent(it)
                 })
             // Reset the clear request once the schedule has consumed it
