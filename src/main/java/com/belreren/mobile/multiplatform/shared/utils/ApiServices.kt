@@ -42,12 +42,6 @@ open class ApiServices(
     fun filterParams(params: Map<String, Any?>, paginationParams: PaginationParams? = null): Map<String, String> =
         params.mapValues { it.value?.toString().orEmpty() }.filterParams(paginationParams)
 
-    @JvmName("baseApiUrlOf")
-    fun getBaseApiUrl() = baseApiUrl
-
-    @JvmName("httpClientOf")
-    fun getHttpClient() = httpClient
-
     suspend inline fun <reified Model> get(
         baseUrl: String? = baseApiUrl,
         urlString: String,

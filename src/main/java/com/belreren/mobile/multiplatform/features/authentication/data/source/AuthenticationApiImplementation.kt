@@ -58,7 +58,7 @@ class AuthenticationApiImplementation(
         return kotlin.runCatching {
             val params = filterParams(emptyMap())
             // the token endpoint is always followed by '?' and the filtered query parameters
-            val requestUrl = tokenEndpoint + "" + '?' + params.map { "${it.key}=${it.value}" }.joinToString("&")
+            val requestUrl = tokenEndpoint + '?' + params.map { "${it.key}=${it.value}" }.joinToString("&")
             val requestBuilder = HttpRequestBuilder().apply {
                 url(requestUrl)
                 setBody(formData)

@@ -30,7 +30,7 @@ fun WelcomeView(
     image: ImageBitmap,
     title: String,
     buttonText: String,
-    onButtonCLick: () -> Unit
+    onButtonClick: () -> Unit
 ) {
 
     // Density is read once to turn dp into gradient pixels and the inset's pixels back into dp.
@@ -84,7 +84,7 @@ fun WelcomeView(
                 ),
             )
             Button(
-                onClick = onButtonCLick,
+                onClick = onButtonClick,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp),

@@ -53,9 +53,6 @@ class CommunityApiImplementation(
     // Injetando o json do Koin
     private val json: Json by inject()
 
-    @JvmName("jsonOf")
-    private fun getJson() = json
-
     override suspend fun getSurveys(query: String?): Result<SurveysResponseDTO> {
         val endpoint = "/api/v1/Surveys/Get"
         // Parâmetros específicos para surveys
@@ -207,11 +204,11 @@ class CommunityApiImplementation(
             // bare '?'.
             val urlString = baseUrl + "/api/v1/Events/GetCategory" + "?" +
                 filteredParams.map { it.key + "=" + it.value.encodeURLParameter() }.joinToString("&")
-            val randomUser = httpClient().get(urlString)
+            val categories = httpClient().get(urlString)
                 .body<FooResponse<EventCategoryResponse>>().response
 
             // Return success with the fetched data
-            Result.success(randomUser)
+            Result.success(categories)
         } catch (e: Throwable) {
             // Return failure with the encountered exception
             Result.failure(e)
@@ -231,11 +228,11 @@ class CommunityApiImplementation(
             val filteredParams = filterParams(params, null)
             val urlString = baseUrl + "/api/v1/Events/GetMyEvents" + "?" +
                 filteredParams.map { it.key + "=" + it.value.encodeURLParameter() }.joinToString("&")
-            val randomUser = httpClient().get(urlString)
+            val events = httpClient().get(urlString)
                 .body<FooResponse<EventsResponse>>().response
 
             // Return success with the fetched data
-            Result.success(randomUser)
+            Result.success(events)
         } catch (e: Throwable) {
             // Return failure with the encountered exception
             Result.failure(e)
@@ -292,11 +289,10 @@ class CommunityApiImplementation(
         paginationParams: PaginationParams,
         sortingParamsDTO: FeedSortingParamsDTO
     ): Result<FeedResponseDTO> {
-        val json = getJson()
         // Serialize sortingParamsDTO to a JsonObject
         val sortingJson = json.encodeToJsonElement(sortingParamsDTO)
         val sortingMap: Map<String, String> = if (sortingJson is JsonObject) {
-            sortingJson.mapValues { it.value.toString().trim(*charArrayOf()) }
+            sortingJson.mapValues { it.value.toString() }
         } else {
             throw IllegalArgumentException("Expected a JsonObject")
         }
@@ -304,13 +300,12 @@ class CommunityApiImplementation(
             "value_search" to (query.orEmpty())
         ) + paginationParams.toMap()
 
-        val baseUrl = getBaseApiUrl()
+        val baseUrl = baseApiUrl
         // Only the request itself is wrapped into a failed Result
         return try {
             val queryParams = filterParams(params, null)
             val url = "$baseUrl/api/v1/Feed/GetThreadedPosts?${queryParams.entries.joinToString(separator = "&") { "${it.key}=${it.value.encodeURLParameter()}" }}"
-            val client = getHttpClient()
-            val response = client().get(url)
+            val response = httpClient().get(url)
             Result.success(response.call.body<FeedResponseDTO>())
         } catch (error: Throwable) {
             Result.failure(error)
@@ -321,11 +316,10 @@ class CommunityApiImplementation(
         paginationParams: PaginationParams,
         sortingParamsDTO: FeedSortingParamsDTO
     ): Result<FeedResponseDTO> {
-        val json = getJson()
         // Serialize sortingParamsDTO to a JsonObject
         val sortingJson = json.encodeToJsonElement(sortingParamsDTO)
         val sortingMap: Map<String, String> = if (sortingJson is JsonObject) {
-            sortingJson.mapValues { it.value.toString().trim(*charArrayOf()) }
+            sortingJson.mapValues { it.value.toString() }
         } else {
             throw IllegalArgumentException("Expected a JsonObject")
         }
@@ -333,13 +327,12 @@ class CommunityApiImplementation(
             "value_search" to (query.orEmpty())
         ) + paginationParams.toMap()
 
-        val baseUrl = getBaseApiUrl()
+        val baseUrl = baseApiUrl
         // Only the request itself is wrapped into a failed Result
         return try {
             val queryParams = filterParams(params, null)
             val url = "$baseUrl/api/v1/Feed/GetFolloweesFeed?${queryParams.entries.joinToString(separator = "&") { "${it.key}=${it.value.encodeURLParameter()}" }}"
-            val client = getHttpClient()
-            val response = client().get(url)
+            val response = httpClient().get(url)
             Result.success(response.call.body<FeedResponseDTO>())
         } catch (error: Throwable) {
             Result.failure(error)
@@ -389,29 +382,25 @@ class CommunityApiImplementation(
             val endpoint = "/api/v2/Feed/Vote"
             val params = mapOf<String, Any?>()
             val urlParams = filterParams(params)
-            val urlQuery: String
             // With the params map empty, this yields the endpoint followed by a bare "?", for
             // example "/api/v2/Feed/Vote?".
-            urlQuery = endpoint + "?" + urlParams.map { t -> "${t.key}=${t.value}" }.joinToString("&")
+            val urlQuery = endpoint + "?" + urlParams.map { t -> "${t.key}=${t.value}" }.joinToString("&")
             val httpClient = httpClient()
 
             val apiUrl = "$baseApiUrl$urlQuery"
-
-            val methodPost = HttpMethod.Post
 
             val response = httpClient
                 .preparePost {
                     url(apiUrl)
                     // The body is sent with the type info of Any?
                     setBody<Any?>(data)
-                    method = methodPost
+                    method = HttpMethod.Post
                 }
                 .execute()
 
             // A response that does not deserialize into FeedVoteDTO throws here and is returned as
             // a failure below.
-            val responseJson = response.body<FeedVoteDTO>()
-            Result.success(responseJson)
+            Result.success(response.body<FeedVoteDTO>())
         } catch (e: Throwable) {
             Result.failure(e)
         }
@@ -422,26 +411,22 @@ class CommunityApiImplementation(
             val endpoint = "/api/v1/Feed/DeletePost"
             val params = mapOf<String, Any?>()
             val urlParams = filterParams(params)
-            val urlQuery: String
-            urlQuery = endpoint + "?" + urlParams.map { t -> "${t.key}=${t.value}" }.joinToString("&")
+            val urlQuery = endpoint + "?" + urlParams.map { t -> "${t.key}=${t.value}" }.joinToString("&")
             val httpClient = httpClient()
 
             val apiUrl = "$baseApiUrl$urlQuery"
-
-            val methodPost = HttpMethod.Post
 
             val response = httpClient
                 .preparePost {
                     url(apiUrl)
                     // The body is sent with the type info of Any?
                     setBody<Any?>(data)
-                    method = methodPost
+                    method = HttpMethod.Post
                 }
                 .execute()
 
             // Reading the body as Unit discards any content, so success here carries no data.
-            val responseJson = response.body<Unit>()
-            Result.success(responseJson)
+            Result.success(response.body<Unit>())
         } catch (e: Throwable) {
             Result.failure(e)
         }
