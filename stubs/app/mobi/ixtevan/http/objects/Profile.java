@@ -13,10 +13,10 @@ public class Profile implements Serializable {
     public Profile() {
     }
 
-    public Profile(JSONObject oo) {
-        id = oo.optInt("id");
-        firstName = oo.optString("first_name", null);
-        lastName = oo.optString("last_name", null);
+    public Profile(JSONObject json) {
+        id = json.optInt("id");
+        firstName = json.optString("first_name", null);
+        lastName = json.optString("last_name", null);
     }
 
     public int getId() {

@@ -15,17 +15,17 @@ public class User implements Serializable {
     private String lastLogin;
     private Profile profile;
 
-    public void parse(JSONObject oo) {
-        if (oo == null) {
+    public void parse(JSONObject json) {
+        if (json == null) {
             return;
         }
-        id = oo.optInt("id");
-        appId = oo.optInt("app_id");
-        username = oo.optString("username", null);
-        email = oo.optString("email", null);
-        lastLogin = oo.optString("lastlogin", null);
-        active = oo.optInt("active");
-        JSONObject profileObject = oo.optJSONObject("profile");
+        id = json.optInt("id");
+        appId = json.optInt("app_id");
+        username = json.optString("username", null);
+        email = json.optString("email", null);
+        lastLogin = json.optString("lastlogin", null);
+        active = json.optInt("active");
+        JSONObject profileObject = json.optJSONObject("profile");
         if (profileObject != null) {
             profile = new Profile(profileObject);
         }

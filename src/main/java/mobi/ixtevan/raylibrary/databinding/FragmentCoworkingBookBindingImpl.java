@@ -57,11 +57,11 @@ public class FragmentCoworkingBookBindingImpl extends FragmentCoworkingBookBindi
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
-    private final com.google.android.material.textfield.TextInputEditText notesInput;
+    private final com.google.android.material.textfield.TextInputEditText notesEditText;
     @NonNull
     private final android.widget.ProgressBar loadingProgress;
     @NonNull
-    private final com.google.android.material.textfield.TextInputEditText titleInput;
+    private final com.google.android.material.textfield.TextInputEditText titleEditText;
     // Inverse Binding Event Handlers
     private InverseBindingListener notesTextAttrChanged = new InverseBindingListener() {
         // Any edit reaches the view model only when both it and its notes LiveData are non-null;
@@ -71,7 +71,7 @@ public class FragmentCoworkingBookBindingImpl extends FragmentCoworkingBookBindi
         @Override
         public void onChange() {
             // Pushes the edited notes text back into viewModel.getNotes()
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(notesInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(notesEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -97,7 +97,7 @@ public class FragmentCoworkingBookBindingImpl extends FragmentCoworkingBookBindi
         @Override
         public void onChange() {
             // Pushes the edited title text back into viewModel.getTitle()
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(titleInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(titleEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getTitle()
@@ -184,12 +184,12 @@ public class FragmentCoworkingBookBindingImpl extends FragmentCoworkingBookBindi
         this.fabAddSpot.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.notesInput = (com.google.android.material.textfield.TextInputEditText) bindings[12];
-        this.notesInput.setTag(null);
+        this.notesEditText = (com.google.android.material.textfield.TextInputEditText) bindings[12];
+        this.notesEditText.setTag(null);
         this.loadingProgress = (android.widget.ProgressBar) bindings[13];
         this.loadingProgress.setTag(null);
-        this.titleInput = (com.google.android.material.textfield.TextInputEditText) bindings[3];
-        this.titleInput.setTag(null);
+        this.titleEditText = (com.google.android.material.textfield.TextInputEditText) bindings[3];
+        this.titleEditText.setTag(null);
         setContainedBinding(this.paymentView);
         this.selectDateInput.setTag(null);
         this.selectDateText.setTag(null);
@@ -566,11 +566,11 @@ public class FragmentCoworkingBookBindingImpl extends FragmentCoworkingBookBindi
             // TextViewBindingAdapter.setText leaves an unchanged text alone, so the value just
             // written back by notesTextAttrChanged does not come back in a loop or move the
             // cursor.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notesInput, viewModelNotesGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notesEditText, viewModelNotesGetValue);
         }
         if ((dirtyFlags & 0x800L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.notesInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, notesTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, titleTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.notesEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, notesTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, titleTextAttrChanged);
             // On a full invalidation this placeholder is written first, and bindBookTime below
             // runs in the same pass, since 0xc40 also holds 0x800, so its result is the one that
             // stays.
@@ -581,7 +581,7 @@ public class FragmentCoworkingBookBindingImpl extends FragmentCoworkingBookBindi
             this.selectDateInput.setEnabled(viewModelShowLoadingOverlayGetValueInvert);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleInput, viewModelTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleEditText, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
             // The payment section is shown only when a coworking value is present. A null LiveData

@@ -24,12 +24,12 @@ public class User extends mobi.ixtevan.http.objects.User {
     /**
      * Instantiates a new User.
      *
-     * @param oo the json object
+     * @param json the json object
      */
-    public User(mobi.ixtevan.http.json.JSONObject oo) {
+    public User(JSONObject json) {
         super();
         // The overridden parse runs, so a "profile" object is turned into this package's Profile.
-        parse(oo);
+        parse(json);
 
     }
 
@@ -136,11 +136,11 @@ public class User extends mobi.ixtevan.http.objects.User {
     }
 
     @Override
-    public void parse(mobi.ixtevan.http.json.JSONObject oo) {
-        super.parse(oo);
+    public void parse(JSONObject json) {
+        super.parse(json);
 
-        if (oo != null) {
-            JSONObject profileObject = oo.optJSONObject("profile");
+        if (json != null) {
+            JSONObject profileObject = json.optJSONObject("profile");
 
             if (profileObject != null) {
                 // Replaces profile only when "profile" is present; otherwise the earlier value is

@@ -151,7 +151,7 @@ fun SelectServerView(
                             // replaced, so the Custom value is built whole on each keystroke. This
                             // filter must match the one driving the fields above; "xmpp" is
                             // matched case-sensitively, so a name containing "Xmpp" is kept.
-                            val t = RayUrls::class.memberProperties.filter { kProperty1 ->
+                            val urlValues = RayUrls::class.memberProperties.filter { kProperty1 ->
                                 kProperty1.name.contains(other = "xmpp").not()
                             }.associate { kProperty1 ->
 
@@ -164,10 +164,10 @@ fun SelectServerView(
                             // Map keys are the property names, so renaming a RayUrls property
                             // without updating these keys silently blanks that field to "".
                             val newUrl = RayUrls.Custom(
-                                mainUrl = t["mainUrl"] ?: "",
-                                subscriptionUrl = t["subscriptionUrl"] ?: "",
-                                gatewayUrl = t["gatewayUrl"] ?: "",
-                                authenticationUrl = t["authenticationUrl"] ?: ""
+                                mainUrl = urlValues["mainUrl"] ?: "",
+                                subscriptionUrl = urlValues["subscriptionUrl"] ?: "",
+                                gatewayUrl = urlValues["gatewayUrl"] ?: "",
+                                authenticationUrl = urlValues["authenticationUrl"] ?: ""
                             )
                             // Edits are only pushed when the current url is Custom; typing into a
                             // field for any other type is dropped.

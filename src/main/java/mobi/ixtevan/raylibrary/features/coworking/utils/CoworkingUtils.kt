@@ -126,7 +126,7 @@ fun getFullSpannablePriceWithUnit(context: Context, pricingScheme: PricingScheme
     val priceBuilder = SpannableStringBuilder()
     priceBuilder.apply {
         // Always 0 here, since the builder starts empty.
-        val startItem0 = length
+        val mainPriceStart = length
 
         // SPAN_EXCLUSIVE_EXCLUSIVE keeps the bold style from spreading onto text appended after
         // the main price.
@@ -136,7 +136,7 @@ fun getFullSpannablePriceWithUnit(context: Context, pricingScheme: PricingScheme
                 context,
                 R.style.TextAppearance_Material3_BodyLarge_Bold
             ),
-            startItem0,
+            mainPriceStart,
             length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -144,14 +144,14 @@ fun getFullSpannablePriceWithUnit(context: Context, pricingScheme: PricingScheme
         // The " | " separator sits inside the small-style span together with the credits text.
         pricesWithUnit.secondPrice?.let { secondPrice ->
             val secondaryPrice = " | $secondPrice"
-            val startItem1 = length
+            val secondPriceStart = length
             append(secondaryPrice)
             setSpan(
                 TextAppearanceSpan(
                     context,
                     R.style.TextAppearance_Material3_BodySmall
                 ),
-                startItem1,
+                secondPriceStart,
                 length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )

@@ -166,11 +166,11 @@ internal class TimePickerFragment : Hilt_TimePickerFragment<TimePickerViewModel>
             viewModel.setEvent(prevSelectedTime)
         }
 
-        // startHour and endHour are counted in slots, not hours, e.g. 480 / 30 = 16.
+        // The booking limits are counted in slots, e.g. 480 / 30 = 16.
         // slotTimeMinutes must not be zero, or the division throws.
-        val minute = viewModel.slotTimeMinutes()
-        val startHour = viewModel.minBookTimeMinutes() / minute
-        val endHour = viewModel.maxBookTimeMinutes() / minute
+        val slotMinutes = viewModel.slotTimeMinutes()
+        val minBookingSlots = viewModel.minBookTimeMinutes() / slotMinutes
+        val maxBookingSlots = viewModel.maxBookTimeMinutes() / slotMinutes
 
         val allOccupiedEvents = ArrayList<Event>()
         val allFreeEvents = ArrayList<Event>()
@@ -229,7 +229,7 @@ internal class TimePickerFragment : Hilt_TimePickerFragment<TimePickerViewModel>
                 dayDate = date,
                 data = ScheduleData(allOccupiedEvents.sortedBy { it.start },
                     allFreeEvents.sortedBy { it.start }),
-                config = ScheduleConfig(minute, 0f, startHour, endHour),
+                config = ScheduleConfig(slotMinutes, 0f, minBookingSlots, maxBookingSlots),
                 viewModel.event.value, clearSelectionState.value, onEventSelected = {
                     viewModel.setEvent(it)
                 })

@@ -313,9 +313,9 @@ class ScheduleViewModel(
      */
     fun checkSlotState(slotTime: Date, selectedEvent: Event?): SlotState = when {
         // Check for unavailable slots first, as they are non-interactive overrides.
-        inAnyEventRatio(slotTime, data.unavailableSlots) -> SlotState.UNAVAILABLE
+        overlapsAnyEvent(slotTime, data.unavailableSlots) -> SlotState.UNAVAILABLE
         // Then check for booked slots, which are also non-interactive.
-        inAnyEventRatio(slotTime, data.bookedSlots) -> SlotState.BOOKED
+        overlapsAnyEvent(slotTime, data.bookedSlots) -> SlotState.BOOKED
         // Finally, check if the time falls within the user's current `selectedEvent`.
         selectedEvent?.let { slotTime >= it.start && slotTime < it.end } == true -> SlotState.SELECTED
         else -> SlotState.NONE
@@ -326,7 +326,7 @@ class ScheduleViewModel(
      * Only NONE slots are clickable, so selected, booked and unavailable slots are not.
      */
     fun isSlotClickable(slotState: SlotState) = slotState == SlotState.NONE
-    private fun inAnyEventRatio(slotTime: Date, events: List<Event>): Boolean {
+    private fun overlapsAnyEvent(slotTime: Date, events: List<Event>): Boolean {
         // Represents the end time of the current time slot.
         val slotEndCal = Calendar.getInstance().apply {
             time = slotTime
