@@ -53,7 +53,6 @@ data class UserRoleWrapper(val id: String, val level: Int?, val sharedPrefsKey: 
     }
 
     @DrawableRes
-    @JvmName("icon")
     fun icon() = when (level) {
         1 -> R.drawable.icon_my_profile_admin
         2 -> R.drawable.icon_my_profile_security
@@ -61,7 +60,6 @@ data class UserRoleWrapper(val id: String, val level: Int?, val sharedPrefsKey: 
     }
 
     @StringRes
-    @JvmName("name")
     fun name() = when (level) {
         1 -> R.string.admin
         2 -> R.string.security

@@ -40,7 +40,7 @@ class UserAndBindingsTest {
     fun userParsedFromTheLibraryJsonKeepsItsProfileThroughTheCopy() {
         val parsed = User(JSONObject("""{"id": 2, "app_id": 1, "email": "omar@ray.test", "profile": {"id": 2, "first_name": "Omar", "last_name": "Haddad"}}"""))
         assertEquals("Omar Haddad", parsed.profile.fullName)
-        val copy = User(parsed as mobi.ixtevan.http.objects.User)
+        val copy = User(parsed)
         assertEquals(listOf(2, 1, "omar@ray.test", "OH"), listOf(copy.id, copy.appId, copy.email, copy.profile.initials))
         assertNull(User(JSONObject("""{"id": 3}""")).profile)
     }

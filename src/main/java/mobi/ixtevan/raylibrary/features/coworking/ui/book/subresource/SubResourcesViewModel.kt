@@ -8,7 +8,6 @@ import kotlinx.coroutines.launch
 import mobi.ixtevan.raylibrary.R
 import mobi.ixtevan.raylibrary.base_mvvm.BaseViewModel
 import mobi.ixtevan.raylibrary.common.api.Result
-import mobi.ixtevan.raylibrary.features.coworking.api.SubResourcesAvailabilityResponse
 import mobi.ixtevan.raylibrary.features.coworking.data.CoworkingRepository
 import mobi.ixtevan.raylibrary.features.coworking.model.AvailabilitySubResource
 import mobi.ixtevan.raylibrary.features.coworking.model.BookingType
@@ -48,11 +47,11 @@ class SubResourcesViewModel @Inject constructor(private val coworkingRepository:
                                               pageNumber = pageNumber,
                                               startDay = startDate,
                                               endDay = endDate,
-                                              type = if (isDailyBooking()) 2 else 1,
+                                              type = if (isDailyBooking()) BookingType.DAILY.value else BookingType.HOURLY.value,
                                               availabilityType = 2)
 
             if(result is Result.Success){
-                val response = result.data as SubResourcesAvailabilityResponse
+                val response = result.data
                 // Each emission carries only this page's items, not the pages before it, plus
                 // whether more pages follow.
                 _availabilitySubResources.value = Pair(response.items, response.hasMore)
